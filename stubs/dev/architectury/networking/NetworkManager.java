@@ -1,0 +1,112 @@
+// Stand-in for Architectury's dev.architectury.networking.NetworkManager (plain; only what mo' mana and the host call).
+package dev.architectury.networking;
+
+import dev.architectury.utils.Env;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import org.jetbrains.annotations.Nullable;
+
+/** Payloads travel in-process: each send encodes with the registered codec and decodes a fresh copy for the receiver. */
+public final class NetworkManager {
+    public enum Side { S2C, C2S }
+
+    public interface PacketContext {
+        Player getPlayer();
+
+        void queue(Runnable task);
+
+        Env getEnvironment();
+    }
+
+    @FunctionalInterface
+    public interface NetworkReceiver<T> {
+        void receive(T value, PacketContext context);
+    }
+
+    private record Channel(StreamCodec<? super RegistryFriendlyByteBuf, ?> codec, @Nullable NetworkReceiver<?> receiver) {}
+
+    private static final Map<String, Channel> CHANNELS = new ConcurrentHashMap<>();
+    private static volatile @Nullable ServerPlayer clientPlayer;
+
+    private NetworkManager() {}
+
+    private static String key(Side side, ResourceLocation id) { return side + " " + id; }
+
+    public static <T extends CustomPacketPayload> void registerReceiver(Side side, CustomPacketPayload.Type<T> type,
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, NetworkReceiver<T> receiver) {
+        CHANNELS.put(key(side, type.id()), new Channel(codec, receiver));
+    }
+
+    /** Declares an S2C type the server can encode (keeps a client receiver already registered for it). */
+    public static <T extends CustomPacketPayload> void registerS2CPayloadType(CustomPacketPayload.Type<T> type,
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {
+        CHANNELS.merge(key(Side.S2C, type.id()), new Channel(codec, null), (old, now) -> new Channel(codec, old.receiver()));
+    }
+
+    /** Stand-in host hook: the server player whose client runs in this process (null: none). */
+    public static void setClientPlayer(@Nullable ServerPlayer player) { clientPlayer = player; }
+
+    public static @Nullable ServerPlayer getClientPlayer() { return clientPlayer; }
+
+    /** Adds the decoded copy to {@code player.connection.received}; the client's own player also gets it handled. */
+    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
+        Channel ch = channel(Side.S2C, payload);
+        CustomPacketPayload copy = transfer(ch, payload);
+        player.connection.received.add(copy);
+        if (ch.receiver() != null && player == clientPlayer) {
+            Player local = Minecraft.getInstance().player;
+            deliver(ch, copy, local != null ? local : player, Env.CLIENT);
+        }
+    }
+
+    public static void sendToPlayers(Iterable<ServerPlayer> players, CustomPacketPayload payload) {
+        for (ServerPlayer p : players) sendToPlayer(p, payload);
+    }
+
+    /** The client sends: the server's receiver handles it for the client's player. */
+    public static void sendToServer(CustomPacketPayload payload) {
+        sendToServer(clientPlayer, payload);
+    }
+
+    /** Stand-in host hook: the given player's client sends. */
+    public static void sendToServer(@Nullable ServerPlayer player, CustomPacketPayload payload) {
+        if (player == null) throw new IllegalStateException("No client player to send " + payload.type().id() + " from");
+        Channel ch = channel(Side.C2S, payload);
+        if (ch.receiver() == null) throw new IllegalStateException("No server receiver for " + payload.type().id());
+        deliver(ch, transfer(ch, payload), player, Env.SERVER);
+    }
+
+    private static Channel channel(Side side, CustomPacketPayload payload) {
+        Channel ch = CHANNELS.get(key(side, payload.type().id()));
+        if (ch == null) throw new IllegalStateException("Unknown " + side + " payload type " + payload.type().id());
+        return ch;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static CustomPacketPayload transfer(Channel ch, CustomPacketPayload payload) {
+        StreamCodec<RegistryFriendlyByteBuf, Object> codec = (StreamCodec<RegistryFriendlyByteBuf, Object>) ch.codec();
+        RegistryFriendlyByteBuf out = new RegistryFriendlyByteBuf(), in = new RegistryFriendlyByteBuf();
+        codec.encode(out, payload);
+        in.writeBytes(out);
+        Object decoded = codec.decode(in);
+        if (in.readableBytes() > 0)
+            throw new IllegalStateException("Payload " + payload.type().id() + " left " + in.readableBytes() + " bytes unread");
+        return (CustomPacketPayload) decoded;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void deliver(Channel ch, CustomPacketPayload payload, Player player, Env env) {
+        ((NetworkReceiver<CustomPacketPayload>) ch.receiver()).receive(payload, new PacketContext() {
+            public Player getPlayer() { return player; }
+            public void queue(Runnable task) { task.run(); }
+            public Env getEnvironment() { return env; }
+        });
+    }
+}

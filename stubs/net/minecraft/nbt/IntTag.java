@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.nbt.IntTag (plain; only what mo' mana and the host call).
+package net.minecraft.nbt;
+
+public final class IntTag extends NumericTag {
+    private final int value;
+
+    private IntTag(int value) { this.value = value; }
+
+    public static IntTag valueOf(int value) { return new IntTag(value); }
+
+    @Override public byte getId() { return TAG_INT; }
+    @Override public Number getAsNumber() { return value; }
+    @Override public String toString() { return value + ""; }
+}

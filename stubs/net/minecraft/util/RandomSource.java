@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.util.RandomSource (plain; only what mo' mana and the host call).
+package net.minecraft.util;
+
+import java.util.Random;
+
+public interface RandomSource {
+    static RandomSource create() { return new Simple(new Random().nextLong()); }
+
+    static RandomSource create(long seed) { return new Simple(seed); }
+
+    void setSeed(long seed);
+    int nextInt();
+    int nextInt(int bound);
+    long nextLong();
+    float nextFloat();
+    double nextDouble();
+    boolean nextBoolean();
+    double nextGaussian();
+
+    final class Simple extends Random implements RandomSource {
+        public Simple(long seed) { super(seed); }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.entity.SpawnGroupData (plain; only what mo' mana and the host call).
+package net.minecraft.world.entity;
+
+public interface SpawnGroupData {
+}
