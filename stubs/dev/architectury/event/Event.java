@@ -1,7 +1,6 @@
 // Stand-in for Architectury's dev.architectury.event.Event (plain; only what mo' mana and the host call).
 package dev.architectury.event;
 
-/** A list of listeners; {@link #invoker()} calls them in registration order. */
 public interface Event<T> {
     T invoker();
 

@@ -8,7 +8,6 @@ import java.util.function.Function;
 public final class EventFactory {
     private EventFactory() {}
 
-    /** An event whose invoker is built once from the live listener list (listeners added later are seen). */
     public static <T> Event<T> of(Function<List<T>, T> invokerFactory) {
         List<T> listeners = new CopyOnWriteArrayList<>();
         T invoker = invokerFactory.apply(listeners);
@@ -21,7 +20,6 @@ public final class EventFactory {
         };
     }
 
-    /** Helper for EventResult events: the first interrupting result wins, else pass. */
     public static <T> EventResult firstInterrupt(List<T> listeners, Function<T, EventResult> call) {
         for (T l : listeners) {
             EventResult r = call.apply(l);

@@ -3,7 +3,6 @@ package dev.architectury.event;
 
 import org.jetbrains.annotations.Nullable;
 
-/** Pass (let others decide) or interrupt with true, false or no value. */
 public final class EventResult {
     private static final EventResult PASS = new EventResult(false, null), TRUE = new EventResult(true, true),
             FALSE = new EventResult(true, false), DEFAULT = new EventResult(true, null);

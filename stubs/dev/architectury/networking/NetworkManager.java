@@ -13,7 +13,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import org.jetbrains.annotations.Nullable;
 
-/** Payloads travel in-process: each send encodes with the registered codec and decodes a fresh copy for the receiver. */
 public final class NetworkManager {
     public enum Side { S2C, C2S }
 
@@ -44,18 +43,15 @@ public final class NetworkManager {
         CHANNELS.put(key(side, type.id()), new Channel(codec, receiver));
     }
 
-    /** Declares an S2C type the server can encode (keeps a client receiver already registered for it). */
     public static <T extends CustomPacketPayload> void registerS2CPayloadType(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {
         CHANNELS.merge(key(Side.S2C, type.id()), new Channel(codec, null), (old, now) -> new Channel(codec, old.receiver()));
     }
 
-    /** Stand-in host hook: the server player whose client runs in this process (null: none). */
     public static void setClientPlayer(@Nullable ServerPlayer player) { clientPlayer = player; }
 
     public static @Nullable ServerPlayer getClientPlayer() { return clientPlayer; }
 
-    /** Adds the decoded copy to {@code player.connection.received}; the client's own player also gets it handled. */
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         Channel ch = channel(Side.S2C, payload);
         CustomPacketPayload copy = transfer(ch, payload);
@@ -70,12 +66,10 @@ public final class NetworkManager {
         for (ServerPlayer p : players) sendToPlayer(p, payload);
     }
 
-    /** The client sends: the server's receiver handles it for the client's player. */
     public static void sendToServer(CustomPacketPayload payload) {
         sendToServer(clientPlayer, payload);
     }
 
-    /** Stand-in host hook: the given player's client sends. */
     public static void sendToServer(@Nullable ServerPlayer player, CustomPacketPayload payload) {
         if (player == null) throw new IllegalStateException("No client player to send " + payload.type().id() + " from");
         Channel ch = channel(Side.C2S, payload);

@@ -18,12 +18,10 @@ public final class Platform {
 
     private Platform() {}
 
-    /** SERVER (a dedicated server) until the host starts a client side and says so. */
     public static Env getEnvironment() { return environment; }
 
     public static boolean isModLoaded(String id) { return MODS.contains(id); }
 
-    /** The game directory: system property {@code mo_mana.gameDir}, else the working directory. */
     public static Path getGameFolder() {
         String dir = System.getProperty("mo_mana.gameDir");
         return Path.of(dir != null ? dir : System.getProperty("user.dir")).toAbsolutePath();
@@ -31,7 +29,6 @@ public final class Platform {
 
     public static Path getConfigFolder() { return getGameFolder().resolve("config"); }
 
-    // Stand-in host hooks.
     public static void setEnvironment(Env env) { environment = env; }
 
     public static void declareModLoaded(String id) { MODS.add(id); }

@@ -27,7 +27,6 @@ public final class CreativeTabRegistry {
         APPENDED.computeIfAbsent(tab, k -> new ArrayList<>()).addAll(List.of(items));
     }
 
-    /** Stand-in host hook: the items appended to a tab, resolved now. */
     public static List<ItemLike> appended(ResourceKey<CreativeModeTab> tab) {
         List<ItemLike> out = new ArrayList<>();
         for (Supplier<? extends ItemLike> s : APPENDED.getOrDefault(tab, List.of())) out.add(s.get());

@@ -6,12 +6,10 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 import org.joml.Quaternionf;
 
-/** Where the view is: a position and yaw/pitch in degrees. */
 public class Camera {
     private Vec3 position = Vec3.ZERO;
     private float xRot, yRot;
 
-    /** At the entity's interpolated eyes, looking where it looks. */
     public void setup(Entity entity, float partialTick) {
         position = new Vec3(Mth.lerp(partialTick, entity.xo, entity.getX()),
                 Mth.lerp(partialTick, entity.yo, entity.getY()) + entity.getEyeHeight(), Mth.lerp(partialTick, entity.zo, entity.getZ()));
@@ -27,7 +25,6 @@ public class Camera {
 
     public float getYRot() { return yRot; }
 
-    /** The view rotation (yaw about Y, then pitch about X). */
     public Quaternionf rotation() {
         return new Quaternionf().rotationYXZ((float) Math.toRadians(180.0F - yRot), (float) Math.toRadians(-xRot), 0.0F);
     }

@@ -11,7 +11,6 @@ import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.server.level.ServerPlayer;
 import org.jetbrains.annotations.Nullable;
 
-/** The client side: the level being viewed, the local player, options, and the entity renderers. */
 public class Minecraft {
     private static Minecraft instance;
 
@@ -32,10 +31,6 @@ public class Minecraft {
 
     public ModelManager getModelManager() { return modelManager; }
 
-    /**
-     * Stand-in host hook: this client now views the given server player's level as that player
-     * (payloads to that player reach the client's receivers).
-     */
     public void attach(ServerPlayer serverPlayer) {
         level = new ClientLevel(serverPlayer.serverLevel());
         player = new LocalPlayer(level, serverPlayer);
@@ -43,7 +38,6 @@ public class Minecraft {
         NetworkManager.setClientPlayer(serverPlayer);
     }
 
-    /** Stand-in host hook: leave the level (disconnect). */
     public void detach() {
         level = null;
         player = null;

@@ -2,6 +2,7 @@ package dev.solbevan.mo_mana.example;
 
 import dev.architectury.networking.NetworkManager;
 import dev.architectury.platform.Platform;
+import dev.architectury.utils.Env;
 import dev.solbevan.mo_mana.MoMana;
 import dev.solbevan.mo_mana.client.MoManaClient;
 import dev.solbevan.mo_mana.item.TattooData;
@@ -67,6 +68,8 @@ public final class ExampleHost {
         server.setConsole(line -> out.accept("[console] " + line.getString()));
         if (!initialised) {
             initialised = true;
+            // The host runs the client side too.
+            Platform.setEnvironment(Env.CLIENT);
             MoMana.init();
             MoManaClient.init();
         }

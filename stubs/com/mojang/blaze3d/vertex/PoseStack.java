@@ -7,7 +7,6 @@ import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
-/** A stack of model matrices with their normal matrices (JOML). */
 public class PoseStack {
     private final Deque<Pose> stack = new ArrayDeque<>();
 
@@ -48,7 +47,6 @@ public class PoseStack {
         return stack.getLast();
     }
 
-    /** True when every push was popped. */
     public boolean clear() {
         return stack.size() == 1;
     }

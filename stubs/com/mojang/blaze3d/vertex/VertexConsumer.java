@@ -4,7 +4,6 @@ package com.mojang.blaze3d.vertex;
 import org.joml.Matrix4f;
 import org.joml.Vector3f;
 
-/** The chained vertex API: addVertex starts a vertex, the setters fill it in. */
 public interface VertexConsumer {
     VertexConsumer addVertex(float x, float y, float z);
 
@@ -31,7 +30,6 @@ public interface VertexConsumer {
         return addVertex(v.x, v.y, v.z);
     }
 
-    /** One whole vertex at once (position already transformed). */
     default void addVertex(float x, float y, float z, int argb, float u, float v, int overlay, int light, float nx, float ny, float nz) {
         addVertex(x, y, z).setColor(argb).setUv(u, v).setOverlay(overlay).setLight(light).setNormal(nx, ny, nz);
     }

@@ -10,7 +10,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-/** Queues entries and, on {@link #register()}, puts them into the stand-in registry in order. */
 public final class DeferredRegister<T> {
     private final String modId;
     private final ResourceKey<Registry<T>> registryKey;
@@ -37,7 +36,6 @@ public final class DeferredRegister<T> {
         return entry;
     }
 
-    /** Registers every queued entry (entries added afterwards register at once). */
     public void register() {
         if (registered) throw new IllegalStateException("DeferredRegister for " + registryKey.location() + " already registered");
         registered = true;

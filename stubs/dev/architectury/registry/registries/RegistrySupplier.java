@@ -7,7 +7,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public interface RegistrySupplier<T> extends Supplier<T> {
-    /** The registered value; throws if its DeferredRegister has not registered yet. */
     @Override
     T get();
 
@@ -17,6 +16,5 @@ public interface RegistrySupplier<T> extends Supplier<T> {
 
     boolean isPresent();
 
-    /** Runs the callback once the value is registered (at once if it already is). */
     void listen(Consumer<T> callback);
 }

@@ -3,7 +3,6 @@ package net.minecraft.client.gui;
 
 import net.minecraft.network.chat.Component;
 
-/** A fixed-width font: every character is 6 pixels wide (5 plus spacing), lines are 9 pixels. */
 public class Font {
     public final int lineHeight = 9;
 

@@ -10,9 +10,7 @@ import org.jetbrains.annotations.Nullable;
 import org.joml.Matrix4f;
 import org.joml.Vector3f;
 
-/** Records what is drawn (fills, lines, strings, blits), with points moved through the current pose. */
 public class GuiGraphics {
-    /** One draw: its kind, its points (x,y pairs after the pose; 4 corners when rotated), colour, and text or texture. */
     public record Op(String kind, float[] points, int argb, @Nullable String text) {
         @Override
         public String toString() {
@@ -47,7 +45,6 @@ public class GuiGraphics {
         ops.add(new Op(kind, axisAligned ? at(x1, y1, x2, y2) : at(x1, y1, x2, y1, x2, y2, x1, y2), argb, text));
     }
 
-    /** Fills the rectangle between the two corners (either order). */
     public void fill(int x1, int y1, int x2, int y2, int argb) {
         rect("fill", Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2), Math.max(y1, y2), argb, null);
     }
@@ -60,7 +57,6 @@ public class GuiGraphics {
         ops.add(new Op("line", at(x, Math.min(y1, y2), x, Math.max(y1, y2) + 1), argb, null));
     }
 
-    /** Returns the x after the text (with its shadow pixel). */
     public int drawString(Font font, String text, int x, int y, int argb) {
         ops.add(new Op("string", at(x, y), argb, text));
         return x + font.width(text) + 1;
@@ -70,12 +66,10 @@ public class GuiGraphics {
         return drawString(font, text.getString(), x, y, argb);
     }
 
-    /** Tint (r, g, b, a in 0..1) for later blits. */
     public void setColor(float r, float g, float b, float a) {
         tint = (int) (a * 255) << 24 | (int) (r * 255) << 16 | (int) (g * 255) << 8 | (int) (b * 255);
     }
 
-    /** Draws the (u, v, width, height) region of a texW x texH texture at (x, y). */
     public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int texW, int texH) {
         rect("blit", x, y, x + width, y + height, tint, texture + String.format(" uv %.0f,%.0f of %dx%d", u, v, texW, texH));
     }

@@ -13,7 +13,6 @@ public abstract class EntityModel<T extends Entity> extends Model {
         super(renderType);
     }
 
-    /** Poses the parts for this frame. */
     public abstract void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch);
 
     public void prepareMobModel(T entity, float limbSwing, float limbSwingAmount, float partialTick) {}

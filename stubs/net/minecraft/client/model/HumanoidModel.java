@@ -30,7 +30,6 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
         leftLeg = root.getChild("left_leg");
     }
 
-    /** The humanoid layout (head, hat, body, arms, legs) grown by {@code grow}, on a 64 x texHeight texture. */
     public static ModelPart createMesh(float grow, int th) {
         Map<String, ModelPart> parts = new LinkedHashMap<>();
         parts.put("head", part(0, 0, -4, -8, -4, 8, 8, 8, grow, false, th, 0, 0));
@@ -43,7 +42,6 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
         return new ModelPart(List.of(), parts);
     }
 
-    /** One part holding one box, pivoted at (px, py, 0). */
     static ModelPart part(int u, int v, float x, float y, float z, float w, float h, float d, float grow, boolean mirror, int th, float px, float py) {
         ModelPart p = new ModelPart(List.of(new ModelPart.Cube(u, v, x, y, z, w, h, d, grow, mirror, 64, th)), Map.of());
         p.setPos(px, py, 0);
@@ -59,7 +57,6 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
         for (ModelPart p : parts()) p.render(poseStack, buffer, light, overlay, argb);
     }
 
-    /** Head follows the look; arms and legs swing with the walk. */
     @Override
     public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         head.yRot = (float) Math.toRadians(netHeadYaw);

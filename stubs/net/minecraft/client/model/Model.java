@@ -18,7 +18,6 @@ public abstract class Model {
         return renderType.apply(texture);
     }
 
-    /** Draws the model; {@code argb} tints every vertex (-1 for white). */
     public abstract void renderToBuffer(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int argb);
 
     public final void renderToBuffer(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) {

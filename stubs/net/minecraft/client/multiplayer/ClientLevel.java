@@ -14,10 +14,6 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.state.BlockState;
 import org.jetbrains.annotations.Nullable;
 
-/**
- * The client's view of a level: a read-only window onto the server level it is attached to (no network
- * copy), in which the local player stands in for its server player.
- */
 public class ClientLevel extends Level {
     private final ServerLevel server;
     private @Nullable LocalPlayer localPlayer;
@@ -46,7 +42,6 @@ public class ClientLevel extends Level {
         return e == null ? null : view(e);
     }
 
-    /** Every entity of the level, as the client sees it. */
     public Iterable<Entity> entitiesForRendering() { return getAllEntities(); }
 
     @Override
@@ -65,7 +60,6 @@ public class ClientLevel extends Level {
 
     @Override public BlockState getBlockState(BlockPos pos) { return server.getBlockState(pos); }
 
-    /** The client cannot change the server's blocks. */
     @Override public boolean setBlock(BlockPos pos, BlockState state, int flags) { return false; }
 
     @Override public int getMaxLocalRawBrightness(BlockPos pos) { return server.getMaxLocalRawBrightness(pos); }

@@ -5,10 +5,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 
-/**
- * The client's own player. In the stand-in the client runs in the server's process, so the local player
- * mirrors its server player (same id and UUID; position, rotation, health, equipment copied on each look-up).
- */
 public class LocalPlayer extends AbstractClientPlayer {
     private final ServerPlayer serverPlayer;
 
@@ -22,7 +18,6 @@ public class LocalPlayer extends AbstractClientPlayer {
 
     public ServerPlayer serverPlayer() { return serverPlayer; }
 
-    /** Copies what the client would have been sent about its player. */
     public void syncFromServer() {
         ServerPlayer s = serverPlayer;
         setPos(s.getX(), s.getY(), s.getZ());

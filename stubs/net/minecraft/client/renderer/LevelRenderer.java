@@ -8,7 +8,6 @@ import net.minecraft.world.level.Level;
 public final class LevelRenderer {
     private LevelRenderer() {}
 
-    /** Packed light (sky << 20 | block << 4): sky light from the level, no block light sources. */
     public static int getLightColor(BlockAndTintGetter level, BlockPos pos) {
         int sky = level instanceof Level l ? l.getMaxLocalRawBrightness(pos) : level.getBlockState(pos).isAir() ? 15 : 0;
         return sky << 20;

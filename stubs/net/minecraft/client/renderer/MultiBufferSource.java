@@ -12,13 +12,11 @@ public interface MultiBufferSource {
 
     static BufferSource immediate() { return new BufferSource(); }
 
-    /** One recorded vertex. */
     final class Vertex {
         public float x, y, z, u, v, nx, ny, nz;
         public int color = -1, overlay, light;
     }
 
-    /** Records vertices per render type; {@link #endBatch()} moves what was built into {@link #drawn()}. */
     class BufferSource implements MultiBufferSource {
         private final Map<RenderType, Recorder> building = new LinkedHashMap<>();
         private final Map<RenderType, List<Vertex>> drawn = new LinkedHashMap<>();
@@ -40,7 +38,6 @@ public interface MultiBufferSource {
             drawn.clear();
         }
 
-        /** One line per render type drawn: counts, bounds and the most used colours. */
         public List<String> summary() {
             List<String> out = new ArrayList<>();
             drawn.forEach((type, vs) -> {

@@ -4,7 +4,6 @@ package net.minecraft.client.renderer;
 import java.util.Objects;
 import net.minecraft.resources.ResourceLocation;
 
-/** A named way of drawing quads with one texture; equal types share a buffer. */
 public class RenderType {
     private final String name;
     private final ResourceLocation texture;

@@ -4,7 +4,6 @@ package net.minecraft.client.resources;
 import java.util.UUID;
 import net.minecraft.resources.ResourceLocation;
 
-/** The built-in skins, one picked per UUID so an entity always keeps the same texture and arm width. */
 public final class DefaultPlayerSkin {
     private static final String[] NAMES = {"steve", "alex"};
     private static final PlayerSkin[] SKINS = new PlayerSkin[NAMES.length * 2];

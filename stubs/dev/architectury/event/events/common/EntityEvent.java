@@ -8,7 +8,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
 public interface EntityEvent {
-    /** Fired when a living entity dies; an interrupting false result cancels the death. */
     Event<LivingDeath> LIVING_DEATH = EventFactory.of(ls -> (e, s) -> EventFactory.firstInterrupt(ls, l -> l.die(e, s)));
 
     @FunctionalInterface

@@ -8,7 +8,6 @@ import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.LootTable;
 
 public interface LootEvent {
-    /** Fired by the loot stand-in when a table is loaded; listeners may add pools. */
     Event<ModifyLootTable> MODIFY_LOOT_TABLE = EventFactory.of(ls -> (k, c, b) -> ls.forEach(l -> l.modifyLootTable(k, c, b)));
 
     @FunctionalInterface

@@ -19,7 +19,6 @@ import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.MobSpawnSettings;
 
-/** Modifications are stored and applied to every biome when the server starts ({@link #applyAll}). */
 public final class BiomeModifications {
     private record Modification(Predicate<BiomeContext> predicate, BiConsumer<BiomeContext, BiomeProperties.Mutable> action,
                                 Set<Biome> applied) {}
@@ -38,7 +37,6 @@ public final class BiomeModifications {
         MODIFICATIONS.add(new Modification(predicate, action, Collections.newSetFromMap(new IdentityHashMap<>())));
     }
 
-    /** Stand-in hook the server calls at start; each modification applies to each biome once. */
     public static void applyAll(Iterable<? extends Holder<Biome>> biomes) {
         for (Holder<Biome> holder : biomes) {
             BiomeContext context = new BiomeContext() {

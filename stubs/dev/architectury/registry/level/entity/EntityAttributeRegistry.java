@@ -11,7 +11,6 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 public final class EntityAttributeRegistry {
     private EntityAttributeRegistry() {}
 
-    /** Puts the attributes into DefaultAttributes as soon as the entity type is registered. */
     public static void register(Supplier<? extends EntityType<? extends LivingEntity>> type, Supplier<AttributeSupplier.Builder> attributes) {
         Runnable apply = () -> DefaultAttributes.put(type.get(), attributes.get().build());
         if (type instanceof RegistrySupplier<?> rs && !rs.isPresent()) rs.listen(v -> apply.run());

@@ -12,7 +12,6 @@ import net.minecraft.world.level.levelgen.Heightmap;
 public final class SpawnPlacementsRegistry {
     private SpawnPlacementsRegistry() {}
 
-    /** Registers the spawn rule into SpawnPlacements as soon as the entity type is registered. */
     public static <T extends Mob> void register(Supplier<? extends EntityType<T>> type, SpawnPlacementType placement,
             Heightmap.Types heightmap, SpawnPlacements.SpawnPredicate<T> predicate) {
         Runnable apply = () -> SpawnPlacements.register(type.get(), placement, heightmap, predicate);

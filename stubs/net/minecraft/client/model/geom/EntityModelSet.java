@@ -7,7 +7,6 @@ import java.util.function.Supplier;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.PlayerModel;
 
-/** The model layers that can be baked; each bake gives a fresh ModelPart tree. */
 public class EntityModelSet {
     private final Map<ModelLayerLocation, Supplier<ModelPart>> layers = new HashMap<>();
 

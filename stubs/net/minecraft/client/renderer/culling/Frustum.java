@@ -5,7 +5,6 @@ import net.minecraft.world.phys.AABB;
 import org.joml.FrustumIntersection;
 import org.joml.Matrix4f;
 
-/** The view volume of projection x view-rotation, tested against boxes relative to the camera. */
 public class Frustum {
     private final FrustumIntersection intersection = new FrustumIntersection();
     private double camX, camY, camZ;

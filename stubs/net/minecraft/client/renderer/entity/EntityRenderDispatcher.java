@@ -20,7 +20,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import org.jetbrains.annotations.Nullable;
 
-/** One renderer per entity type, built from EntityRendererRegistry (later registrations are picked up), plus the player renderers. */
 public class EntityRenderDispatcher {
     public final Camera camera = new Camera();
     private final EntityRendererProvider.Context context;
@@ -32,7 +31,6 @@ public class EntityRenderDispatcher {
         this.context = new EntityRendererProvider.Context(this, models, modelManager);
     }
 
-    /** Builds the renderers not built yet. */
     public void onResourceManagerReload() {
         if (playerRenderers.isEmpty()) {
             playerRenderers.put("default", new PlayerRenderer(context, false));
@@ -42,13 +40,11 @@ public class EntityRenderDispatcher {
         for (; built < all.size(); built++) renderers.put(all.get(built).type().get(), all.get(built).provider().create(context));
     }
 
-    /** The player renderers, "default" (wide arms) and "slim". */
     public Map<String, PlayerRenderer> getSkinMap() {
         onResourceManagerReload();
         return playerRenderers;
     }
 
-    /** The renderer for this entity, or null when its type has none. */
     @SuppressWarnings("unchecked")
     public <T extends Entity> @Nullable EntityRenderer<? super T> getRenderer(T entity) {
         onResourceManagerReload();
@@ -56,7 +52,6 @@ public class EntityRenderDispatcher {
         return (EntityRenderer<? super T>) renderers.get(entity.getType());
     }
 
-    /** Draws the entity at (x, y, z) relative to the camera; throws when its type has no renderer. */
     public <E extends Entity> void render(E entity, double x, double y, double z, float yaw, float partialTick, PoseStack poseStack,
                                           MultiBufferSource buffers, int packedLight) {
         EntityRenderer<? super E> renderer = getRenderer(entity);
@@ -67,7 +62,6 @@ public class EntityRenderDispatcher {
         poseStack.popPose();
     }
 
-    /** The packed light at the entity's eyes. */
     public int getPackedLightCoords(Entity entity, float partialTick) {
         return LevelRenderer.getLightColor(entity.level(), BlockPos.containing(entity.getX(), entity.getEyeY(), entity.getZ()));
     }

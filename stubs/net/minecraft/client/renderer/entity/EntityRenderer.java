@@ -16,12 +16,10 @@ public abstract class EntityRenderer<T extends Entity> {
         this.entityRenderDispatcher = context.getEntityRenderDispatcher();
     }
 
-    /** Culls entities whose (slightly grown) box is outside the view. */
     public boolean shouldRender(T entity, Frustum frustum, double camX, double camY, double camZ) {
         return frustum.isVisible(entity.getBoundingBox().inflate(0.5));
     }
 
-    /** The base draws nothing of its own (the stand-in has no name tags or shadows). */
     public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
     }
 

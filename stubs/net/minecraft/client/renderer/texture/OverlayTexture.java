@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.client.renderer.texture.OverlayTexture (plain; only what mo' mana and the host call).
 package net.minecraft.client.renderer.texture;
 
-/** Packed overlay coordinates: u (white flash, 0..15) low, v (10 normal, 3 hurt red) high. */
 public final class OverlayTexture {
     public static final int NO_OVERLAY = pack(0, 10);
 

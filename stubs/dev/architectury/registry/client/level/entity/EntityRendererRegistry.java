@@ -8,7 +8,6 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
-/** Providers are kept in order; the EntityRenderDispatcher builds a renderer for each when it (re)loads. */
 public final class EntityRendererRegistry {
     public record Registration<T extends Entity>(Supplier<? extends EntityType<? extends T>> type, EntityRendererProvider<T> provider) {}
 

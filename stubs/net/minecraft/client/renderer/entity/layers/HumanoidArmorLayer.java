@@ -14,10 +14,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 
-/**
- * Draws what is worn in each armour slot with the inner (legs) or outer model, showing only that slot's
- * parts, textured {@code <item ns>:textures/models/armor/<item path>_layer_<1|2>.png}.
- */
 public class HumanoidArmorLayer<T extends LivingEntity, M extends HumanoidModel<T>, A extends HumanoidModel<T>> extends RenderLayer<T, M> {
     private final A innerModel, outerModel;
 

@@ -12,10 +12,6 @@ import net.minecraft.client.resources.DefaultPlayerSkin;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 
-/**
- * Draws players with the wide or slim player model and an armour layer. Stand-in deviation: typed on
- * Player (not AbstractClientPlayer) because the client view shows the server's player entities.
- */
 public class PlayerRenderer extends LivingEntityRenderer<Player, PlayerModel<Player>> {
     public PlayerRenderer(EntityRendererProvider.Context context, boolean slim) {
         super(context, new PlayerModel<>(context.bakeLayer(slim ? ModelLayers.PLAYER_SLIM : ModelLayers.PLAYER), slim), 0.5F);
@@ -25,7 +21,6 @@ public class PlayerRenderer extends LivingEntityRenderer<Player, PlayerModel<Pla
                 context.getModelManager()));
     }
 
-    /** Players are drawn at 15/16 of the model's size (1.875 blocks tall). */
     @Override
     protected void scale(Player player, PoseStack poseStack, float partialTick) {
         poseStack.scale(0.9375F, 0.9375F, 0.9375F);
