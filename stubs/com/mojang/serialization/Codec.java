@@ -1,19 +1,9 @@
 // Stand-in for DataFixerUpper's com.mojang.serialization.Codec (plain; encodes to and decodes from NBT tags).
 package com.mojang.serialization;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.function.Function;
-import net.minecraft.nbt.ByteTag;
-import net.minecraft.nbt.DoubleTag;
-import net.minecraft.nbt.FloatTag;
-import net.minecraft.nbt.IntTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.LongTag;
-import net.minecraft.nbt.NumericTag;
-import net.minecraft.nbt.StringTag;
-import net.minecraft.nbt.Tag;
+import net.minecraft.nbt.*;
 
 public interface Codec<A> {
     Tag encode(A value);
@@ -23,56 +13,36 @@ public interface Codec<A> {
     static <A> Codec<A> of(Function<? super A, ? extends Tag> encoder, Function<? super Tag, ? extends A> decoder) {
         return new Codec<>() {
             public Tag encode(A value) { return encoder.apply(value); }
-            public A decode(Tag tag) {
-                if (tag == null) throw new IllegalArgumentException("Missing value");
-                return decoder.apply(tag);
-            }
+            public A decode(Tag tag) { return decoder.apply(tag); }
         };
     }
 
-    private static NumericTag number(Tag t) {
-        if (t instanceof NumericTag n) return n;
-        throw new IllegalArgumentException("Not a number: " + t);
+    static <T> T as(Class<T> type, Tag t) {
+        if (type.isInstance(t)) return type.cast(t);
+        throw new IllegalArgumentException("Not a " + type.getSimpleName() + ": " + t);
     }
 
-    Codec<String> STRING = of(StringTag::valueOf, t -> {
-        if (t instanceof StringTag) return t.getAsString();
-        throw new IllegalArgumentException("Not a string: " + t);
-    });
-    Codec<Integer> INT = of(IntTag::valueOf, t -> number(t).getAsInt());
-    Codec<Long> LONG = of(LongTag::valueOf, t -> number(t).getAsLong());
-    Codec<Float> FLOAT = of(FloatTag::valueOf, t -> number(t).getAsFloat());
-    Codec<Double> DOUBLE = of(DoubleTag::valueOf, t -> number(t).getAsDouble());
-    Codec<Boolean> BOOL = of(ByteTag::valueOf, t -> number(t).getAsByte() != 0);
+    Codec<String> STRING = of(StringTag::valueOf, t -> as(StringTag.class, t).getAsString());
+    Codec<Integer> INT = of(IntTag::valueOf, t -> as(NumericTag.class, t).getAsInt());
+    Codec<Double> DOUBLE = of(DoubleTag::valueOf, t -> as(NumericTag.class, t).getAsDouble());
+    Codec<Boolean> BOOL = of(ByteTag::valueOf, t -> as(NumericTag.class, t).getAsInt() != 0);
 
     default Codec<List<A>> listOf() {
         return of(list -> {
             ListTag l = new ListTag();
             for (A a : list) l.add(encode(a));
             return l;
-        }, t -> {
-            if (!(t instanceof ListTag l)) throw new IllegalArgumentException("Not a list: " + t);
-            List<A> out = new ArrayList<>(l.size());
-            for (Tag e : l) out.add(decode(e));
-            return List.copyOf(out);
-        });
+        }, t -> as(ListTag.class, t).stream().map(this::decode).toList());
     }
 
     default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
-        Codec<A> self = this;
-        return of(s -> self.encode(from.apply(s)), t -> to.apply(self.decode(t)));
+        return of(s -> encode(from.apply(s)), t -> to.apply(decode(t)));
     }
 
     default MapCodec<A> fieldOf(String name) {
-        return MapCodec.of((a, c) -> c.put(name, encode(a)), c -> {
-            Tag t = c.get(name);
-            if (t == null) throw new IllegalArgumentException("No key " + name + " in " + c);
-            return decode(t);
+        return new MapCodec<>((a, c) -> c.put(name, encode(a)), c -> {
+            if (!c.contains(name)) throw new IllegalArgumentException("No key " + name);
+            return decode(c.get(name));
         });
-    }
-
-    default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
-        return MapCodec.of((a, c) -> { if (!Objects.equals(a, defaultValue)) c.put(name, encode(a)); },
-                c -> c.contains(name) ? decode(c.get(name)) : defaultValue);
     }
 }

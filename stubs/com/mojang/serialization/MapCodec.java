@@ -2,24 +2,12 @@
 package com.mojang.serialization;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;
-import java.util.function.BiConsumer;
-import java.util.function.Function;
+import java.util.function.*;
 import net.minecraft.nbt.CompoundTag;
 
-public final class MapCodec<A> {
-    private final BiConsumer<A, CompoundTag> writer;
-    private final Function<CompoundTag, A> reader;
-
-    private MapCodec(BiConsumer<A, CompoundTag> writer, Function<CompoundTag, A> reader) {
-        this.writer = writer;
-        this.reader = reader;
-    }
-
-    public static <A> MapCodec<A> of(BiConsumer<A, CompoundTag> writer, Function<CompoundTag, A> reader) { return new MapCodec<>(writer, reader); }
-
-    public void encode(A value, CompoundTag into) { writer.accept(value, into); }
-
-    public A decode(CompoundTag from) { return reader.apply(from); }
+public record MapCodec<A>(BiConsumer<A, CompoundTag> encoder, Function<CompoundTag, A> decoder) {
+    public void encode(A value, CompoundTag into) { encoder.accept(value, into); }
+    public A decode(CompoundTag from) { return decoder.apply(from); }
 
     public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) { return new RecordCodecBuilder<>(this, getter); }
 
@@ -28,9 +16,6 @@ public final class MapCodec<A> {
             CompoundTag c = new CompoundTag();
             encode(a, c);
             return c;
-        }, t -> {
-            if (t instanceof CompoundTag c) return decode(c);
-            throw new IllegalArgumentException("Not a compound: " + t);
-        });
+        }, t -> decode(Codec.as(CompoundTag.class, t)));
     }
 }

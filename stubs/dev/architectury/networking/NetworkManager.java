@@ -2,13 +2,11 @@
 package dev.architectury.networking;
 
 import dev.architectury.utils.Env;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import org.jetbrains.annotations.Nullable;
@@ -18,67 +16,46 @@ public final class NetworkManager {
 
     public interface PacketContext {
         Player getPlayer();
-
         void queue(Runnable task);
-
         Env getEnvironment();
     }
 
-    @FunctionalInterface
-    public interface NetworkReceiver<T> {
-        void receive(T value, PacketContext context);
-    }
+    public interface NetworkReceiver<T> { void receive(T value, PacketContext context); }
 
     private record Channel(StreamCodec<? super RegistryFriendlyByteBuf, ?> codec, @Nullable NetworkReceiver<?> receiver) {}
 
-    private static final Map<String, Channel> CHANNELS = new ConcurrentHashMap<>();
-    private static volatile @Nullable ServerPlayer clientPlayer;
-
-    private NetworkManager() {}
-
-    private static String key(Side side, ResourceLocation id) { return side + " " + id; }
+    private static final Map<String, Channel> CHANNELS = new HashMap<>();
+    private static @Nullable ServerPlayer clientPlayer;
 
     public static <T extends CustomPacketPayload> void registerReceiver(Side side, CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, NetworkReceiver<T> receiver) {
-        CHANNELS.put(key(side, type.id()), new Channel(codec, receiver));
+        CHANNELS.put(side + " " + type.id(), new Channel(codec, receiver));
     }
 
-    public static <T extends CustomPacketPayload> void registerS2CPayloadType(CustomPacketPayload.Type<T> type,
-            StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {
-        CHANNELS.merge(key(Side.S2C, type.id()), new Channel(codec, null), (old, now) -> new Channel(codec, old.receiver()));
+    public static <T extends CustomPacketPayload> void registerS2CPayloadType(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {
+        CHANNELS.putIfAbsent(Side.S2C + " " + type.id(), new Channel(codec, null));
     }
 
     public static void setClientPlayer(@Nullable ServerPlayer player) { clientPlayer = player; }
-
-    public static @Nullable ServerPlayer getClientPlayer() { return clientPlayer; }
 
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         Channel ch = channel(Side.S2C, payload);
         CustomPacketPayload copy = transfer(ch, payload);
         player.connection.received.add(copy);
-        if (ch.receiver() != null && player == clientPlayer) {
-            Player local = Minecraft.getInstance().player;
-            deliver(ch, copy, local != null ? local : player, Env.CLIENT);
-        }
+        Player local = Minecraft.getInstance().player;
+        if (ch.receiver() != null && player == clientPlayer) deliver(ch, copy, local != null ? local : player, Env.CLIENT);
     }
 
-    public static void sendToPlayers(Iterable<ServerPlayer> players, CustomPacketPayload payload) {
-        for (ServerPlayer p : players) sendToPlayer(p, payload);
-    }
+    public static void sendToPlayers(Iterable<ServerPlayer> players, CustomPacketPayload payload) { for (ServerPlayer p : players) sendToPlayer(p, payload); }
+    public static void sendToServer(CustomPacketPayload payload) { sendToServer(clientPlayer, payload); }
 
-    public static void sendToServer(CustomPacketPayload payload) {
-        sendToServer(clientPlayer, payload);
-    }
-
-    public static void sendToServer(@Nullable ServerPlayer player, CustomPacketPayload payload) {
-        if (player == null) throw new IllegalStateException("No client player to send " + payload.type().id() + " from");
+    public static void sendToServer(ServerPlayer player, CustomPacketPayload payload) {
         Channel ch = channel(Side.C2S, payload);
-        if (ch.receiver() == null) throw new IllegalStateException("No server receiver for " + payload.type().id());
         deliver(ch, transfer(ch, payload), player, Env.SERVER);
     }
 
     private static Channel channel(Side side, CustomPacketPayload payload) {
-        Channel ch = CHANNELS.get(key(side, payload.type().id()));
+        Channel ch = CHANNELS.get(side + " " + payload.type().id());
         if (ch == null) throw new IllegalStateException("Unknown " + side + " payload type " + payload.type().id());
         return ch;
     }
@@ -86,21 +63,17 @@ public final class NetworkManager {
     @SuppressWarnings("unchecked")
     private static CustomPacketPayload transfer(Channel ch, CustomPacketPayload payload) {
         StreamCodec<RegistryFriendlyByteBuf, Object> codec = (StreamCodec<RegistryFriendlyByteBuf, Object>) ch.codec();
-        RegistryFriendlyByteBuf out = new RegistryFriendlyByteBuf(), in = new RegistryFriendlyByteBuf();
-        codec.encode(out, payload);
-        in.writeBytes(out);
-        Object decoded = codec.decode(in);
-        if (in.readableBytes() > 0)
-            throw new IllegalStateException("Payload " + payload.type().id() + " left " + in.readableBytes() + " bytes unread");
-        return (CustomPacketPayload) decoded;
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
+        codec.encode(buf, payload);
+        return (CustomPacketPayload) codec.decode(buf);
+    }
+
+    private record Context(Player getPlayer, Env getEnvironment) implements PacketContext {
+        public void queue(Runnable task) { task.run(); }
     }
 
     @SuppressWarnings("unchecked")
     private static void deliver(Channel ch, CustomPacketPayload payload, Player player, Env env) {
-        ((NetworkReceiver<CustomPacketPayload>) ch.receiver()).receive(payload, new PacketContext() {
-            public Player getPlayer() { return player; }
-            public void queue(Runnable task) { task.run(); }
-            public Env getEnvironment() { return env; }
-        });
+        ((NetworkReceiver<CustomPacketPayload>) ch.receiver()).receive(payload, new Context(player, env));
     }
 }

@@ -3,13 +3,11 @@ package net.minecraft.advancements;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 
 import net.minecraft.network.chat.Component;
 
 import org.jetbrains.annotations.Nullable;
 
-public record Advancement(Optional<net.minecraft.resources.ResourceLocation> parent, @Nullable Component title, @Nullable Component description,
-        boolean announceChat, Map<String, String> criteria, List<List<String>> requirements) {
-    public Optional<Component> name() { return Optional.ofNullable(title); }
+// criteria: name -> trigger id; requirements: groups of criteria, each group needing one done.
+public record Advancement(@Nullable Component title, boolean announceChat, Map<String, String> criteria, List<List<String>> requirements) {
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.advancements.PlayerAdvancements (plain; only what mo' mana and the host call).
 package net.minecraft.advancements;
 
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.Map;
 
 import dev.architectury.event.events.common.PlayerEvent;
@@ -11,34 +11,27 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 
 public class PlayerAdvancements {
-    private final Map<ResourceLocation, AdvancementProgress> progress = new LinkedHashMap<>();
+    private final Map<ResourceLocation, AdvancementProgress> progress = new HashMap<>();
     private ServerPlayer player;
 
     public PlayerAdvancements(ServerPlayer player) { this.player = player; }
 
     public void setPlayer(ServerPlayer player) { this.player = player; }
 
-    public AdvancementProgress getOrStartProgress(AdvancementHolder holder) {
-        return progress.computeIfAbsent(holder.id(), id -> new AdvancementProgress(holder.value().requirements()));
-    }
-
     public boolean award(AdvancementHolder holder, String criterion) {
-        AdvancementProgress p = getOrStartProgress(holder);
+        AdvancementProgress p = progress.computeIfAbsent(holder.id(), id -> new AdvancementProgress(holder.value().requirements()));
         boolean wasDone = p.isDone();
         if (!p.grantProgress(criterion)) return false;
         if (!wasDone && p.isDone()) {
             Advancement a = holder.value();
             if (a.announceChat() && a.title() != null) {
-                Component line = Component.literal(player.getName().getString() + " has made the advancement [" + a.title().getString() + "]");
-                if (player.getServer() != null) player.getServer().getPlayerList().broadcastSystemMessage(line, false);
-                else player.sendSystemMessage(line);
+                player.getServer().getPlayerList().broadcastSystemMessage(Component.literal(
+                        player.getName().getString() + " has made the advancement [" + a.title().getString() + "]"), false);
             }
             PlayerEvent.PLAYER_ADVANCEMENT.invoker().award(player, holder);
         }
         return true;
     }
-
-    public boolean revoke(AdvancementHolder holder, String criterion) { return getOrStartProgress(holder).revokeProgress(criterion); }
 
     public boolean isDone(AdvancementHolder holder) {
         AdvancementProgress p = progress.get(holder.id());

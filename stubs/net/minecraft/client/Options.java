@@ -3,8 +3,6 @@ package net.minecraft.client;
 
 public class Options {
     private CameraType cameraType = CameraType.FIRST_PERSON;
-
     public CameraType getCameraType() { return cameraType; }
-
-    public void setCameraType(CameraType cameraType) { this.cameraType = cameraType; }
+    public void setCameraType(CameraType type) { cameraType = type; }
 }

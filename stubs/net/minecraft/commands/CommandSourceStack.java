@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.commands.CommandSourceStack (plain; only what mo' mana and the host call).
 package net.minecraft.commands;
 
-import com.mojang.brigadier.LiteralMessage;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.Collection;
 import java.util.function.Supplier;
@@ -27,37 +26,25 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         this.textName = textName;
     }
 
-    public CommandSourceStack withPermission(int level) { return new CommandSourceStack(source, entity, server, level, textName); }
-
     public boolean hasPermission(int level) { return permissionLevel >= level; }
     public MinecraftServer getServer() { return server; }
-    public String getTextName() { return textName; }
     public @Nullable Entity getEntity() { return entity; }
-    public @Nullable ServerPlayer getPlayer() { return entity instanceof ServerPlayer p ? p : null; }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
         if (entity instanceof ServerPlayer p) return p;
-        throw new CommandSyntaxException(new LiteralMessage("A player is required to run this command here"));
+        throw new CommandSyntaxException(() -> "A player is required to run this command here");
     }
 
     public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {
-        boolean self = source.acceptsSuccess(), admins = broadcastToAdmins && source.shouldInformAdmins();
-        if (!self && !admins) return;
         Component text = message.get();
-        if (self) source.sendSystemMessage(text);
-        if (!admins) return;
-        Component note = Component.literal("[" + textName + ": ").append(text).append("]").withStyle(ChatFormatting.GRAY, ChatFormatting.ITALIC);
-        for (ServerPlayer p : server.getPlayerList().getPlayers())
-            if (p != source && server.getPlayerList().isOp(p.getUUID())) p.sendSystemMessage(note);
+        source.sendSystemMessage(text);
+        if (broadcastToAdmins) for (ServerPlayer p : server.getPlayerList().getPlayers())
+            if (p != source && server.getPlayerList().isOp(p.getUUID()))
+                p.sendSystemMessage(Component.literal("[" + textName + ": ").append(text).append("]").withStyle(ChatFormatting.GRAY, ChatFormatting.ITALIC));
     }
 
-    public void sendFailure(Component message) {
-        if (source.acceptsFailure()) source.sendSystemMessage(Component.empty().append(message).withStyle(ChatFormatting.RED));
-    }
-
+    public void sendFailure(Component message) { source.sendSystemMessage(Component.empty().append(message).withStyle(ChatFormatting.RED)); }
     public void sendSystemMessage(Component message) { source.sendSystemMessage(message); }
 
-    @Override public Collection<String> getOnlinePlayerNames() {
-        return server.getPlayerList().getPlayers().stream().map(ServerPlayer::getScoreboardName).toList();
-    }
+    public Collection<String> getOnlinePlayerNames() { return server.getPlayerList().getPlayers().stream().map(ServerPlayer::getScoreboardName).toList(); }
 }

@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import java.util.Optional;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 public interface Holder<T> {
@@ -12,8 +11,6 @@ public interface Holder<T> {
     boolean is(TagKey<T> tag);
 
     Optional<ResourceKey<T>> unwrapKey();
-
-    default boolean is(ResourceLocation id) { return unwrapKey().map(k -> k.location().equals(id)).orElse(false); }
 
     default String getRegisteredName() { return unwrapKey().map(k -> k.location().toString()).orElse("[unregistered]"); }
 
@@ -39,7 +36,5 @@ public interface Holder<T> {
         public T value() { return value; }
         public Optional<ResourceKey<T>> unwrapKey() { return Optional.of(key); }
         public boolean is(TagKey<T> tag) { return registry.isInTag(tag, key.location()); }
-
-        @Override public String toString() { return "Reference{" + key.location() + "=" + value + "}"; }
     }
 }

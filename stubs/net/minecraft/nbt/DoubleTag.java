@@ -2,13 +2,8 @@
 package net.minecraft.nbt;
 
 public final class DoubleTag extends NumericTag {
-    private final double value;
-
-    private DoubleTag(double value) { this.value = value; }
+    private DoubleTag(double value) { super(value); }
 
     public static DoubleTag valueOf(double value) { return new DoubleTag(value); }
-
-    @Override public byte getId() { return TAG_DOUBLE; }
-    @Override public Number getAsNumber() { return value; }
-    @Override public String toString() { return value + "d"; }
+    public byte getId() { return TAG_DOUBLE; }
 }

@@ -2,19 +2,11 @@
 package net.minecraft.nbt;
 
 public abstract class NumericTag implements Tag {
-    public abstract Number getAsNumber();
+    private final Number value;
 
-    public long getAsLong() { return getAsNumber().longValue(); }
-    public int getAsInt() { return getAsNumber().intValue(); }
-    public byte getAsByte() { return getAsNumber().byteValue(); }
-    public double getAsDouble() { return getAsNumber().doubleValue(); }
-    public float getAsFloat() { return getAsNumber().floatValue(); }
+    NumericTag(Number value) { this.value = value; }
 
-    @Override public Tag copy() { return this; }
-
-    @Override public boolean equals(Object o) {
-        return o != null && o.getClass() == getClass() && getAsNumber().equals(((NumericTag) o).getAsNumber());
-    }
-
-    @Override public int hashCode() { return getAsNumber().hashCode(); }
+    public int getAsInt() { return value.intValue(); }
+    public double getAsDouble() { return value.doubleValue(); }
+    public String getAsString() { return value.toString(); }
 }

@@ -7,15 +7,6 @@ public final class StringTag implements Tag {
     private StringTag(String value) { this.value = value; }
 
     public static StringTag valueOf(String value) { return new StringTag(value); }
-
-    @Override public byte getId() { return TAG_STRING; }
-    @Override public Tag copy() { return this; }
-    @Override public String getAsString() { return value; }
-    @Override public String toString() { return quoteAndEscape(value); }
-    @Override public boolean equals(Object o) { return o instanceof StringTag s && value.equals(s.value); }
-    @Override public int hashCode() { return value.hashCode(); }
-
-    public static String quoteAndEscape(String s) {
-        return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
-    }
+    public byte getId() { return TAG_STRING; }
+    public String getAsString() { return value; }
 }

@@ -1,10 +1,5 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.network.RegistryFriendlyByteBuf (plain; only what mo' mana and the host call).
 package net.minecraft.network;
 
-import net.minecraft.core.RegistryAccess;
-
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
-    public RegistryFriendlyByteBuf() {}
-
-    public RegistryAccess registryAccess() { return RegistryAccess.BUILT_IN; }
 }

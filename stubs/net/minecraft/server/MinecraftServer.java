@@ -17,7 +17,6 @@ import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
@@ -26,54 +25,34 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biomes;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.loot.LootTable;
 
 import org.jetbrains.annotations.Nullable;
 
 public class MinecraftServer implements CommandSource {
-    private final Path gameDir;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
-    private final PlayerList playerList;
+    private final PlayerList playerList = new PlayerList(this);
     private final Commands commands = new Commands(Commands.CommandSelection.ALL);
     private final Map<ResourceKey<LootTable>, LootTable> lootTables = new HashMap<>();
     private ServerAdvancementManager advancements = new ServerAdvancementManager(Map.of());
     private Consumer<Component> console = message -> System.out.println(message.getString());
-    private int tickCount;
-    private int difficulty = 2;
-    private boolean running;
 
     public MinecraftServer(Path gameDir) {
         BuiltInRegistries.bootstrap();
-        this.gameDir = gameDir;
-        this.playerList = new PlayerList(this);
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, BuiltInRegistries.BIOME.getHolderOrThrow(Biomes.PLAINS)));
-        ServerLevel nether = new ServerLevel(this, Level.NETHER, BuiltInRegistries.BIOME.getHolderOrThrow(Biomes.NETHER_WASTES));
-        nether.setFloor(64, Blocks.NETHERRACK.defaultBlockState(), Blocks.NETHERRACK.defaultBlockState());
-        nether.setHasSkyLight(false);
-        levels.put(Level.NETHER, nether);
+        levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER, BuiltInRegistries.BIOME.getHolderOrThrow(Biomes.NETHER_WASTES)));
     }
 
-    public Path getServerDirectory() { return gameDir; }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public @Nullable ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
     public Iterable<ServerLevel> getAllLevels() { return List.copyOf(levels.values()); }
     public PlayerList getPlayerList() { return playerList; }
     public Commands getCommands() { return commands; }
-    public int getTickCount() { return tickCount; }
-    public RegistryAccess registryAccess() { return RegistryAccess.BUILT_IN; }
     public ServerAdvancementManager getAdvancements() { return advancements; }
-    public boolean isRunning() { return running; }
-    public int getDifficulty() { return difficulty; }
-    public void setDifficulty(int difficulty) { this.difficulty = Math.max(0, Math.min(3, difficulty)); }
-    public void execute(Runnable task) { task.run(); }
-
     public LootTable getLootTable(ResourceKey<LootTable> key) { return lootTables.getOrDefault(key, LootTable.EMPTY); }
     public void setLootTable(ResourceKey<LootTable> key, LootTable table) { lootTables.put(key, table); }
-
     public void setConsole(Consumer<Component> console) { this.console = console; }
     @Override public void sendSystemMessage(Component message) { console.accept(message); }
-
     public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, null, this, 4, "Server"); }
 
     public void start() {
@@ -82,12 +61,10 @@ public class MinecraftServer implements CommandSource {
         BiomeModifications.applyAll(BuiltInRegistries.BIOME.holders().toList());
         advancements = ServerAdvancementManager.load();
         for (ServerLevel level : getAllLevels()) LifecycleEvent.SERVER_LEVEL_LOAD.invoker().act(level);
-        running = true;
         LifecycleEvent.SERVER_STARTED.invoker().stateChanged(this);
     }
 
     public void tickServer() {
-        tickCount++;
         TickEvent.SERVER_PRE.invoker().tick(this);
         for (ServerLevel level : getAllLevels()) {
             TickEvent.SERVER_LEVEL_PRE.invoker().tick(level);
@@ -101,7 +78,6 @@ public class MinecraftServer implements CommandSource {
         LifecycleEvent.SERVER_STOPPING.invoker().stateChanged(this);
         for (ServerPlayer player : List.copyOf(playerList.getPlayers())) playerList.remove(player);
         for (ServerLevel level : getAllLevels()) LifecycleEvent.SERVER_LEVEL_UNLOAD.invoker().act(level);
-        running = false;
         LifecycleEvent.SERVER_STOPPED.invoker().stateChanged(this);
     }
 }

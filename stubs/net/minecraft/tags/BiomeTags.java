@@ -6,10 +6,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.biome.Biome;
 
 public final class BiomeTags {
-    public static final TagKey<Biome> IS_OVERWORLD = create("is_overworld");
-    public static final TagKey<Biome> IS_NETHER = create("is_nether");
-
-    private BiomeTags() {}
+    public static final TagKey<Biome> IS_OVERWORLD = create("is_overworld"), IS_NETHER = create("is_nether");
 
     private static TagKey<Biome> create(String path) { return TagKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace(path)); }
 }

@@ -6,12 +6,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageType;
 
 public final class DamageTypeTags {
-    public static final TagKey<DamageType> IS_FALL = create("is_fall");
-    public static final TagKey<DamageType> IS_DROWNING = create("is_drowning");
-    public static final TagKey<DamageType> IS_FIRE = create("is_fire");
-    public static final TagKey<DamageType> IS_EXPLOSION = create("is_explosion");
-
-    private DamageTypeTags() {}
+    public static final TagKey<DamageType> IS_FALL = create("is_fall"), IS_DROWNING = create("is_drowning"), IS_FIRE = create("is_fire"),
+            IS_EXPLOSION = create("is_explosion");
 
     private static TagKey<DamageType> create(String path) { return TagKey.create(Registries.DAMAGE_TYPE, ResourceLocation.withDefaultNamespace(path)); }
 }

@@ -2,12 +2,6 @@
 package net.minecraft.util;
 
 public final class Mth {
-    public static final float PI = (float) Math.PI, DEG_TO_RAD = PI / 180f, RAD_TO_DEG = 180f / PI;
-
-    private Mth() {}
-
-    public static float sin(float a) { return (float) Math.sin(a); }
-    public static float cos(float a) { return (float) Math.cos(a); }
     public static float sqrt(float v) { return (float) Math.sqrt(v); }
     public static int floor(double v) { return (int) Math.floor(v); }
     public static int ceil(double v) { return (int) Math.ceil(v); }
@@ -16,17 +10,9 @@ public final class Mth {
     public static double clamp(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
     public static float lerp(float t, float a, float b) { return a + t * (b - a); }
     public static double lerp(double t, double a, double b) { return a + t * (b - a); }
-    public static double square(double v) { return v * v; }
 
-    public static float wrapDegrees(float deg) {
-        float d = deg % 360f;
-        return d >= 180f ? d - 360f : d < -180f ? d + 360f : d;
+    public static float rotLerp(float t, float from, float to) {
+        float d = (to - from) % 360f;
+        return from + t * (d >= 180f ? d - 360f : d < -180f ? d + 360f : d);
     }
-
-    public static double wrapDegrees(double deg) {
-        double d = deg % 360.0;
-        return d >= 180.0 ? d - 360.0 : d < -180.0 ? d + 360.0 : d;
-    }
-
-    public static float rotLerp(float t, float from, float to) { return from + t * wrapDegrees(to - from); }
 }

@@ -4,20 +4,13 @@ package net.minecraft.util;
 import java.util.Random;
 
 public interface RandomSource {
-    static RandomSource create() { return new Simple(new Random().nextLong()); }
+    static RandomSource create() { return new Simple(); }
 
-    static RandomSource create(long seed) { return new Simple(seed); }
-
-    void setSeed(long seed);
-    int nextInt();
     int nextInt(int bound);
     long nextLong();
     float nextFloat();
     double nextDouble();
-    boolean nextBoolean();
-    double nextGaussian();
 
     final class Simple extends Random implements RandomSource {
-        public Simple(long seed) { super(seed); }
     }
 }

@@ -2,20 +2,14 @@
 package net.minecraft.util;
 
 import com.mojang.serialization.Codec;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Arrays;
 import java.util.function.Supplier;
 
 public interface StringRepresentable {
     String getSerializedName();
 
     static <E extends Enum<E> & StringRepresentable> Codec<E> fromEnum(Supplier<E[]> values) {
-        Map<String, E> byName = new HashMap<>();
-        for (E e : values.get()) byName.put(e.getSerializedName(), e);
-        return Codec.STRING.xmap(name -> {
-            E e = byName.get(name);
-            if (e == null) throw new IllegalArgumentException("Unknown element name: " + name);
-            return e;
-        }, StringRepresentable::getSerializedName);
+        return Codec.STRING.xmap(name -> Arrays.stream(values.get()).filter(e -> e.getSerializedName().equals(name)).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("Unknown element name: " + name)), StringRepresentable::getSerializedName);
     }
 }

@@ -2,11 +2,4 @@
 package net.minecraft.world;
 
 public class DifficultyInstance {
-    private final int difficulty;
-
-    public DifficultyInstance(int difficulty) { this.difficulty = difficulty; }
-
-    public float getEffectiveDifficulty() { return difficulty; }
-    public boolean isHard() { return difficulty >= 3; }
-    public boolean isPeaceful() { return difficulty <= 0; }
 }

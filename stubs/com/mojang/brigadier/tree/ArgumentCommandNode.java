@@ -6,40 +6,28 @@ import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.SuggestionProvider;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import com.mojang.brigadier.suggestion.*;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 import org.jetbrains.annotations.Nullable;
 
 public class ArgumentCommandNode<S, T> extends CommandNode<S> {
-    private final String name;
     private final ArgumentType<T> type;
     private final @Nullable SuggestionProvider<S> customSuggestions;
 
-    public ArgumentCommandNode(String name, ArgumentType<T> type, Command<S> command, Predicate<S> requirement,
-                               @Nullable SuggestionProvider<S> customSuggestions) {
-        super(command, requirement);
-        this.name = name;
+    public ArgumentCommandNode(String name, ArgumentType<T> type, Command<S> command, Predicate<S> requirement, @Nullable SuggestionProvider<S> customSuggestions) {
+        super(name, command, requirement);
         this.type = type;
         this.customSuggestions = customSuggestions;
     }
 
-    public ArgumentType<T> getType() { return type; }
-    public @Nullable SuggestionProvider<S> getCustomSuggestions() { return customSuggestions; }
-    @Override public String getName() { return name; }
-    @Override public String getUsageText() { return "<" + name + ">"; }
-
-    @Override public void parse(StringReader reader, CommandContext<S> context) throws CommandSyntaxException {
+    public void parse(StringReader reader, CommandContext<S> context) throws CommandSyntaxException {
         int start = reader.getCursor();
-        T result = type.parse(reader);
-        context.withArgument(name, result);
+        context.withArgument(getName(), type.parse(reader));
         context.withNode(this, start, reader.getCursor());
     }
 
-    @Override public CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder)
-            throws CommandSyntaxException {
+    public CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) throws CommandSyntaxException {
         return customSuggestions == null ? type.listSuggestions(context, builder) : customSuggestions.getSuggestions(context, builder);
     }
 }

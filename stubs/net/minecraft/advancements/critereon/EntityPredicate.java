@@ -1,22 +1,17 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.advancements.critereon.EntityPredicate (plain; only what mo' mana and the host call).
 package net.minecraft.advancements.critereon;
 
-import java.util.Optional;
-import net.minecraft.world.entity.Entity;
-import org.jetbrains.annotations.Nullable;
+import net.minecraft.world.entity.*;
+import org.jetbrains.annotations.*;
 
-public record EntityPredicate(Optional<NbtPredicate> nbt) {
-    public boolean matches(@Nullable Entity entity) {
-        return entity != null && nbt.map(p -> p.matches(entity)).orElse(true);
-    }
+public record EntityPredicate(@Nullable NbtPredicate nbt) {
+    public boolean matches(@Nullable Entity entity) { return entity != null && (nbt == null || nbt.matches(entity)); }
 
     public static class Builder {
-        private Optional<NbtPredicate> nbt = Optional.empty();
+        private @Nullable NbtPredicate nbt;
 
         public static Builder entity() { return new Builder(); }
-
-        public Builder nbt(NbtPredicate nbt) { this.nbt = Optional.of(nbt); return this; }
-
+        public Builder nbt(NbtPredicate nbt) { this.nbt = nbt; return this; }
         public EntityPredicate build() { return new EntityPredicate(nbt); }
     }
 }

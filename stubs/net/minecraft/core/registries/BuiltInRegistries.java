@@ -1,27 +1,22 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.core.registries.BuiltInRegistries (plain; only what mo' mana and the host call).
 package net.minecraft.core.registries;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import net.minecraft.core.MappedRegistry;
-import net.minecraft.core.Registry;
+import java.util.*;
+import net.minecraft.core.*;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.item.Item;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 
 public final class BuiltInRegistries {
-    private static final Map<ResourceLocation, Registry<?>> ALL = new LinkedHashMap<>();
-
+    private static final List<Registry<?>> ALL = new ArrayList<>();
     public static final Registry<Item> ITEM = make(Registries.ITEM);
     public static final Registry<Attribute> ATTRIBUTE = make(Registries.ATTRIBUTE);
     public static final Registry<EntityType<?>> ENTITY_TYPE = make(Registries.ENTITY_TYPE);
@@ -33,30 +28,20 @@ public final class BuiltInRegistries {
     public static final Registry<MobEffect> MOB_EFFECT = make(Registries.MOB_EFFECT);
     public static final Registry<Biome> BIOME = make(Registries.BIOME);
     public static final Registry<DamageType> DAMAGE_TYPE = make(Registries.DAMAGE_TYPE);
-
-    private static final String[] VANILLA = {
-            "net.minecraft.sounds.SoundEvents", "net.minecraft.core.particles.ParticleTypes",
-            "net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items",
-            "net.minecraft.world.entity.ai.attributes.Attributes", "net.minecraft.world.effect.MobEffects",
-            "net.minecraft.world.entity.EntityType", "net.minecraft.core.component.DataComponents",
-            "net.minecraft.world.item.CreativeModeTabs", "net.minecraft.world.damagesource.DamageTypes",
-            "net.minecraft.world.level.biome.Biomes"};
-    private static volatile boolean bootstrapped;
-
-    private BuiltInRegistries() {}
+    private static boolean bootstrapped;
 
     private static <T> Registry<T> make(ResourceKey<Registry<T>> key) {
         Registry<T> r = new MappedRegistry<>(key);
-        ALL.put(key.location(), r);
+        ALL.add(r);
         return r;
     }
 
     public static void bootstrap() {
         if (bootstrapped) return;
         bootstrapped = true;
-        for (String name : VANILLA) {
+        for (String name : "sounds.SoundEvents core.particles.ParticleTypes world.level.block.Blocks world.item.Items world.entity.ai.attributes.Attributes world.effect.MobEffects world.entity.EntityType core.component.DataComponents world.item.CreativeModeTabs world.damagesource.DamageTypes world.level.biome.Biomes".split(" ")) {
             try {
-                Class.forName(name, true, BuiltInRegistries.class.getClassLoader());
+                Class.forName("net.minecraft." + name);
             } catch (ClassNotFoundException ignored) {
             }
         }
@@ -64,8 +49,6 @@ public final class BuiltInRegistries {
 
     @SuppressWarnings("unchecked")
     public static <T> Registry<T> registry(ResourceKey<? extends Registry<T>> key) {
-        Registry<?> r = ALL.get(key.location());
-        if (r == null) throw new IllegalStateException("Unknown registry: " + key.location());
-        return (Registry<T>) r;
+        return (Registry<T>) ALL.stream().filter(r -> r.key().equals(key)).findFirst().orElseThrow(() -> new IllegalStateException("Unknown registry: " + key.location()));
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.network.codec.StreamEncoder (plain; only what mo' mana and the host call).
 package net.minecraft.network.codec;
 
-@FunctionalInterface
 public interface StreamEncoder<O, T> {
     void encode(O buf, T value);
 }

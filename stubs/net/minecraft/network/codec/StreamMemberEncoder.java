@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.network.codec.StreamMemberEncoder (plain; only what mo' mana and the host call).
 package net.minecraft.network.codec;
 
-@FunctionalInterface
 public interface StreamMemberEncoder<O, T> {
     void encode(T value, O buf);
 }

@@ -5,18 +5,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.server.level.ServerPlayer;
 
+// Records what the player receives (packets here, payloads from NetworkManager) for the host to print.
 public class ServerGamePacketListenerImpl {
-    public ServerPlayer player;
     public final List<Object> received = new ArrayList<>();
 
-    public ServerGamePacketListenerImpl(ServerPlayer player) { this.player = player; }
-
     public void send(Packet<?> packet) { received.add(packet); }
-
-    public void sendPacket(Packet<?> packet) { send(packet); }
-
-    public void send(CustomPacketPayload payload) { received.add(payload); }
+    public void sendPacket(Packet<?> packet) { received.add(packet); }
 }

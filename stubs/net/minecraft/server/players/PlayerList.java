@@ -13,16 +13,14 @@ import java.util.UUID;
 import dev.architectury.event.events.common.PlayerEvent;
 
 import net.minecraft.advancements.PlayerAdvancements;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.levelgen.Heightmap;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -30,13 +28,13 @@ public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
     private final Set<UUID> ops = new HashSet<>();
+    // Player data saved when a player leaves, and advancement progress, both kept per UUID.
     private final Map<UUID, CompoundTag> playerData = new HashMap<>();
     private final Map<UUID, PlayerAdvancements> advancements = new HashMap<>();
 
     public PlayerList(MinecraftServer server) { this.server = server; }
 
     public List<ServerPlayer> getPlayers() { return Collections.unmodifiableList(players); }
-    public int getPlayerCount() { return players.size(); }
 
     public @Nullable ServerPlayer getPlayerByName(String name) {
         for (ServerPlayer p : players) if (p.getGameProfileName().equalsIgnoreCase(name)) return p;
@@ -49,26 +47,24 @@ public class PlayerList {
     }
 
     public void op(String name) { ops.add(Player.createPlayerUUID(name)); }
-    public void deop(String name) { ops.remove(Player.createPlayerUUID(name)); }
     public boolean isOp(UUID uuid) { return ops.contains(uuid); }
 
-    public @Nullable CompoundTag getSavedData(UUID uuid) { return playerData.get(uuid); }
+    private static void toSpawn(ServerPlayer player) {
+        player.moveTo(0.5, player.level().getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, 0, 0), 0.5, 0.0F, 0.0F);
+    }
 
     public void placeNewPlayer(ServerPlayer player) {
         CompoundTag saved = playerData.get(player.getUUID());
-        if (saved != null) {
-            player.load(saved);
-            ServerLevel level = player.getSavedDimension() == null ? null
-                    : server.getLevel(ResourceKey.create(Registries.DIMENSION, player.getSavedDimension()));
-            if (level != null && level != player.level()) player.setLevel(level);
-        } else {
-            BlockPos spawn = player.level().getSharedSpawnPos();
-            player.moveTo(spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5, 0.0F, 0.0F);
-        }
-        players.add(player);
-        player.serverLevel().addFreshEntity(player);
-        getPlayerAdvancements(player);
+        if (saved != null) player.load(saved);
+        else toSpawn(player);
+        add(player, player.serverLevel());
         PlayerEvent.PLAYER_JOIN.invoker().join(player);
+    }
+
+    private void add(ServerPlayer player, ServerLevel level) {
+        players.add(player);
+        level.addFreshEntity(player);
+        getPlayerAdvancements(player);
     }
 
     public void remove(ServerPlayer player) {
@@ -85,19 +81,12 @@ public class PlayerList {
         ServerLevel level = keepAllPlayerData ? old.serverLevel() : server.overworld();
         ServerPlayer player = new ServerPlayer(server, level, old.getGameProfileName());
         player.connection = old.connection;
-        player.connection.player = player;
         player.restoreFrom(old, keepAllPlayerData);
         player.setId(old.getId());
-        if (keepAllPlayerData) {
-            player.moveTo(old.getX(), old.getY(), old.getZ(), old.getYRot(), old.getXRot());
-        } else {
-            BlockPos spawn = level.getSharedSpawnPos();
-            player.moveTo(spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5, 0.0F, 0.0F);
-        }
+        if (keepAllPlayerData) player.moveTo(old.getX(), old.getY(), old.getZ(), old.getYRot(), old.getXRot());
+        else toSpawn(player);
         PlayerEvent.PLAYER_CLONE.invoker().clone(old, player, keepAllPlayerData);
-        players.add(player);
-        level.addFreshEntity(player);
-        getPlayerAdvancements(player);
+        add(player, level);
         PlayerEvent.PLAYER_RESPAWN.invoker().respawn(player, keepAllPlayerData, reason);
         return player;
     }
@@ -110,6 +99,6 @@ public class PlayerList {
 
     public void broadcastSystemMessage(Component message, boolean overlay) {
         server.sendSystemMessage(message);
-        for (ServerPlayer p : new ArrayList<>(players)) p.sendSystemMessage(message, overlay);
+        for (ServerPlayer p : new ArrayList<>(players)) p.displayClientMessage(message, overlay);
     }
 }

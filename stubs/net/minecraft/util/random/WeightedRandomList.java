@@ -8,13 +8,8 @@ public final class WeightedRandomList<E> {
 
     private WeightedRandomList(List<E> items) { this.items = List.copyOf(items); }
 
-    public static <E> WeightedRandomList<E> create() { return new WeightedRandomList<>(List.of()); }
-
     public static <E> WeightedRandomList<E> create(List<E> items) { return new WeightedRandomList<>(items); }
 
     public List<E> unwrap() { return items; }
-
     public boolean isEmpty() { return items.isEmpty(); }
-
-    @Override public String toString() { return items.toString(); }
 }

@@ -16,26 +16,18 @@ public class DamageSources {
 
     public DamageSources(RegistryAccess registries) { this.damageTypes = registries.registryOrThrow(Registries.DAMAGE_TYPE); }
 
-    public DamageSource source(ResourceKey<DamageType> key) { return new DamageSource(damageTypes.getHolderOrThrow(key)); }
-
-    public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity entity) {
-        return new DamageSource(damageTypes.getHolderOrThrow(key), entity);
-    }
+    public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity entity) { return source(key, entity, entity); }
 
     public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity direct, @Nullable Entity causing) {
         return new DamageSource(damageTypes.getHolderOrThrow(key), direct, causing);
     }
 
-    public DamageSource generic() { return source(DamageTypes.GENERIC); }
-    public DamageSource genericKill() { return source(DamageTypes.GENERIC_KILL); }
-    public DamageSource fellOutOfWorld() { return source(DamageTypes.FELL_OUT_OF_WORLD); }
-    public DamageSource magic() { return source(DamageTypes.MAGIC); }
-    public DamageSource indirectMagic(@Nullable Entity direct, @Nullable Entity causing) { return source(DamageTypes.INDIRECT_MAGIC, direct, causing); }
-    public DamageSource wither() { return source(DamageTypes.WITHER); }
-    public DamageSource fall() { return source(DamageTypes.FALL); }
-    public DamageSource drown() { return source(DamageTypes.DROWN); }
-    public DamageSource inFire() { return source(DamageTypes.IN_FIRE); }
-    public DamageSource onFire() { return source(DamageTypes.ON_FIRE); }
+    public DamageSource generic() { return source(DamageTypes.GENERIC, null); }
+    public DamageSource genericKill() { return source(DamageTypes.GENERIC_KILL, null); }
+    public DamageSource fellOutOfWorld() { return source(DamageTypes.FELL_OUT_OF_WORLD, null); }
+    public DamageSource fall() { return source(DamageTypes.FALL, null); }
+    public DamageSource inFire() { return source(DamageTypes.IN_FIRE, null); }
+    public DamageSource onFire() { return source(DamageTypes.ON_FIRE, null); }
     public DamageSource mobAttack(LivingEntity attacker) { return source(DamageTypes.MOB_ATTACK, attacker); }
     public DamageSource playerAttack(Player attacker) { return source(DamageTypes.PLAYER_ATTACK, attacker); }
 

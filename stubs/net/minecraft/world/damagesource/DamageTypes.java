@@ -3,7 +3,6 @@ package net.minecraft.world.damagesource;
 
 import java.util.Map;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -13,39 +12,31 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ClasspathResources;
 
 public final class DamageTypes {
-    public static final ResourceKey<DamageType> GENERIC = register("generic", "generic", 0.0F);
-    public static final ResourceKey<DamageType> GENERIC_KILL = register("generic_kill", "genericKill", 0.0F);
-    public static final ResourceKey<DamageType> FELL_OUT_OF_WORLD = register("out_of_world", "outOfWorld", 0.0F);
-    public static final ResourceKey<DamageType> MAGIC = register("magic", "magic", 0.0F);
-    public static final ResourceKey<DamageType> INDIRECT_MAGIC = register("indirect_magic", "indirectMagic", 0.0F);
-    public static final ResourceKey<DamageType> WITHER = register("wither", "wither", 0.0F);
-    public static final ResourceKey<DamageType> FALL = register("fall", "fall", 0.0F);
-    public static final ResourceKey<DamageType> DROWN = register("drown", "drown", 0.0F);
-    public static final ResourceKey<DamageType> IN_FIRE = register("in_fire", "inFire", 0.1F);
-    public static final ResourceKey<DamageType> ON_FIRE = register("on_fire", "onFire", 0.0F);
-    public static final ResourceKey<DamageType> LAVA = register("lava", "lava", 0.1F);
-    public static final ResourceKey<DamageType> MOB_ATTACK = register("mob_attack", "mob", 0.1F);
-    public static final ResourceKey<DamageType> PLAYER_ATTACK = register("player_attack", "player", 0.1F);
-    public static final ResourceKey<DamageType> MOB_PROJECTILE = register("mob_projectile", "mob", 0.1F);
-    public static final ResourceKey<DamageType> EXPLOSION = register("explosion", "explosion", 0.1F);
-    public static final ResourceKey<DamageType> PLAYER_EXPLOSION = register("player_explosion", "explosion.player", 0.1F);
-    public static final ResourceKey<DamageType> LIGHTNING_BOLT = register("lightning_bolt", "lightningBolt", 0.1F);
-    public static final ResourceKey<DamageType> FREEZE = register("freeze", "freeze", 0.0F);
+    public static final ResourceKey<DamageType> GENERIC = register("generic", "generic");
+    public static final ResourceKey<DamageType> GENERIC_KILL = register("generic_kill", "genericKill");
+    public static final ResourceKey<DamageType> FELL_OUT_OF_WORLD = register("out_of_world", "outOfWorld");
+    public static final ResourceKey<DamageType> FALL = register("fall", "fall");
+    public static final ResourceKey<DamageType> DROWN = register("drown", "drown");
+    public static final ResourceKey<DamageType> IN_FIRE = register("in_fire", "inFire");
+    public static final ResourceKey<DamageType> ON_FIRE = register("on_fire", "onFire");
+    public static final ResourceKey<DamageType> MOB_ATTACK = register("mob_attack", "mob");
+    public static final ResourceKey<DamageType> PLAYER_ATTACK = register("player_attack", "player");
+    public static final ResourceKey<DamageType> EXPLOSION = register("explosion", "explosion");
+    public static final ResourceKey<DamageType> PLAYER_EXPLOSION = register("player_explosion", "explosion.player");
 
+    // Mods' damage types: every classpath data/<ns>/damage_type/*.json ({"message_id": ...}).
     static {
         for (Map.Entry<ResourceLocation, String> e : ClasspathResources.listJson("data", "damage_type").entrySet()) {
-            if (BuiltInRegistries.DAMAGE_TYPE.containsKey(e.getKey())) continue;
-            JsonObject json = JsonParser.parseString(e.getValue()).getAsJsonObject();
-            float exhaustion = json.has("exhaustion") ? json.get("exhaustion").getAsFloat() : 0.0F;
-            BuiltInRegistries.DAMAGE_TYPE.register(e.getKey(), new DamageType(json.get("message_id").getAsString(), exhaustion));
+            String msgId = JsonParser.parseString(e.getValue()).getAsJsonObject().get("message_id").getAsString();
+            BuiltInRegistries.DAMAGE_TYPE.register(e.getKey(), new DamageType(msgId));
         }
     }
 
     private DamageTypes() {}
 
-    private static ResourceKey<DamageType> register(String path, String msgId, float exhaustion) {
+    private static ResourceKey<DamageType> register(String path, String msgId) {
         ResourceKey<DamageType> key = ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.withDefaultNamespace(path));
-        BuiltInRegistries.DAMAGE_TYPE.register(key.location(), new DamageType(msgId, exhaustion));
+        BuiltInRegistries.DAMAGE_TYPE.register(key.location(), new DamageType(msgId));
         return key;
     }
 }

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.effect.MobEffectCategory (plain; only what mo' mana and the host call).
 package net.minecraft.world.effect;
 
-public enum MobEffectCategory { BENEFICIAL, HARMFUL, NEUTRAL }
+public enum MobEffectCategory { HARMFUL, NEUTRAL }

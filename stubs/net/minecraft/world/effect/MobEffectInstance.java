@@ -6,71 +6,34 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
-
 import org.jetbrains.annotations.Nullable;
 
 public class MobEffectInstance {
-    public static final int INFINITE_DURATION = -1;
-
     private final Holder<MobEffect> effect;
-    private int duration;
-    private int amplifier;
-    private boolean ambient;
-    private boolean visible;
+    private int duration, amplifier;
 
-    public MobEffectInstance(Holder<MobEffect> effect) { this(effect, 0, 0); }
-    public MobEffectInstance(Holder<MobEffect> effect, int duration) { this(effect, duration, 0); }
-    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true); }
-
-    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible) {
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) {
         this.effect = effect;
         this.duration = duration;
         this.amplifier = amplifier;
-        this.ambient = ambient;
-        this.visible = visible;
     }
 
-    public MobEffectInstance(MobEffectInstance other) {
-        this(other.effect, other.duration, other.amplifier, other.ambient, other.visible);
-    }
+    public MobEffectInstance(MobEffectInstance other) { this(other.effect, other.duration, other.amplifier); }
 
     public Holder<MobEffect> getEffect() { return effect; }
     public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
-    public boolean isAmbient() { return ambient; }
-    public boolean isVisible() { return visible; }
-    public boolean isInfiniteDuration() { return duration == INFINITE_DURATION; }
-    public boolean is(Holder<MobEffect> other) { return effect.value() == other.value(); }
 
     public boolean update(MobEffectInstance other) {
-        boolean changed = false;
-        if (other.amplifier > amplifier) {
-            amplifier = other.amplifier;
-            duration = other.duration;
-            changed = true;
-        } else if (other.amplifier == amplifier && longer(other.duration, duration)) {
-            duration = other.duration;
-            changed = true;
-        }
-        if (other.ambient != ambient || other.visible != visible) {
-            ambient = other.ambient;
-            visible = other.visible;
-            changed = true;
-        }
-        return changed;
+        if (other.amplifier < amplifier || other.amplifier == amplifier && other.duration <= duration) return false;
+        amplifier = other.amplifier;
+        duration = other.duration;
+        return true;
     }
 
-    private static boolean longer(int a, int b) { return a == INFINITE_DURATION ? b != INFINITE_DURATION : b != INFINITE_DURATION && a > b; }
-
     public boolean tick(LivingEntity entity) {
-        if (duration == 0) return false;
-        if (effect.value().shouldApplyEffectTickThisTick(isInfiniteDuration() ? entity.tickCount : duration, amplifier)
-                && !effect.value().applyEffectTick(entity, amplifier)) {
-            duration = 0;
-            return false;
-        }
-        if (!isInfiniteDuration()) duration--;
-        return duration != 0;
+        MobEffect e = effect.value();
+        return duration > 0 && (!e.shouldApplyEffectTickThisTick(duration, amplifier) || e.applyEffectTick(entity, amplifier)) && --duration > 0;
     }
 
     public CompoundTag save() {
@@ -78,18 +41,11 @@ public class MobEffectInstance {
         tag.putString("id", effect.getRegisteredName());
         tag.putInt("duration", duration);
         tag.putInt("amplifier", amplifier);
-        tag.putBoolean("ambient", ambient);
-        tag.putBoolean("show_particles", visible);
         return tag;
     }
 
     public static @Nullable MobEffectInstance load(CompoundTag tag) {
-        ResourceLocation id = ResourceLocation.tryParse(tag.getString("id"));
-        return id == null ? null : BuiltInRegistries.MOB_EFFECT.getHolder(id).map(h -> new MobEffectInstance(h,
-                tag.getInt("duration"), tag.getInt("amplifier"), tag.getBoolean("ambient"), tag.getBoolean("show_particles"))).orElse(null);
-    }
-
-    @Override public String toString() {
-        return effect.getRegisteredName() + " x " + (amplifier + 1) + ", Duration: " + (isInfiniteDuration() ? "infinite" : duration);
+        return BuiltInRegistries.MOB_EFFECT.getHolder(ResourceLocation.parse(tag.getString("id")))
+                .map(h -> new MobEffectInstance(h, tag.getInt("duration"), tag.getInt("amplifier"))).orElse(null);
     }
 }

@@ -1,18 +1,14 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.effect.MobEffects (plain; only what mo' mana and the host call).
 package net.minecraft.world.effect;
 
-import net.minecraft.core.Holder;
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.phys.Vec3;
 
 public final class MobEffects {
-    public static final Holder<MobEffect> MOVEMENT_SPEED = register("speed", new MobEffect(MobEffectCategory.BENEFICIAL, 0x33EBFF)
-            .addAttributeModifier(Attributes.MOVEMENT_SPEED, id("effect.speed"), 0.2, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL));
     public static final Holder<MobEffect> MOVEMENT_SLOWDOWN = register("slowness", new MobEffect(MobEffectCategory.HARMFUL, 0x8BAFE0)
             .addAttributeModifier(Attributes.MOVEMENT_SPEED, id("effect.slowness"), -0.15, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL));
     public static final Holder<MobEffect> WEAKNESS = register("weakness", new MobEffect(MobEffectCategory.HARMFUL, 0x484D48)
@@ -28,41 +24,10 @@ public final class MobEffects {
             return true;
         }
     });
-    public static final Holder<MobEffect> POISON = register("poison", new MobEffect(MobEffectCategory.HARMFUL, 0x87A363) {
-        @Override public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) { return every(25, duration, amplifier); }
-
-        @Override public boolean applyEffectTick(LivingEntity entity, int amplifier) {
-            if (entity.getHealth() > 1.0F) entity.hurt(entity.damageSources().magic(), 1.0F);
-            return true;
-        }
-    });
-    public static final Holder<MobEffect> WITHER = register("wither", new MobEffect(MobEffectCategory.HARMFUL, 0x736156) {
-        @Override public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) { return every(40, duration, amplifier); }
-
-        @Override public boolean applyEffectTick(LivingEntity entity, int amplifier) {
-            entity.hurt(entity.damageSources().wither(), 1.0F);
-            return true;
-        }
-    });
-    public static final Holder<MobEffect> REGENERATION = register("regeneration", new MobEffect(MobEffectCategory.BENEFICIAL, 0xCD5CAB) {
-        @Override public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) { return every(50, duration, amplifier); }
-
-        @Override public boolean applyEffectTick(LivingEntity entity, int amplifier) {
-            if (entity.getHealth() < entity.getMaxHealth()) entity.heal(1.0F);
-            return true;
-        }
-    });
 
     private MobEffects() {}
 
-    private static boolean every(int base, int duration, int amplifier) {
-        int interval = base >> amplifier;
-        return interval <= 0 || duration % interval == 0;
-    }
-
     private static ResourceLocation id(String path) { return ResourceLocation.withDefaultNamespace(path); }
 
-    private static Holder<MobEffect> register(String path, MobEffect effect) {
-        return Registry.registerForHolder(BuiltInRegistries.MOB_EFFECT, id(path), effect);
-    }
+    private static Holder<MobEffect> register(String path, MobEffect effect) { return Registry.registerForHolder(BuiltInRegistries.MOB_EFFECT, id(path), effect); }
 }

@@ -1,7 +1,4 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.entity.MobSpawnType (plain; only what mo' mana and the host call).
 package net.minecraft.world.entity;
 
-public enum MobSpawnType {
-    NATURAL, CHUNK_GENERATION, SPAWNER, STRUCTURE, BREEDING, MOB_SUMMONED, JOCKEY, EVENT, CONVERSION, REINFORCEMENT,
-    TRIGGERED, BUCKET, SPAWN_EGG, COMMAND, DISPENSER, PATROL
-}
+public enum MobSpawnType { NATURAL, CHUNK_GENERATION, SPAWN_EGG, COMMAND }

@@ -3,7 +3,6 @@ package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.LevelAccessor;
-
 import org.jetbrains.annotations.Nullable;
 
 public interface SpawnPlacementType {

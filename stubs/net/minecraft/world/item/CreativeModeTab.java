@@ -1,60 +1,46 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.item.CreativeModeTab (plain; only what mo' mana and the host call).
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Supplier;
-import net.minecraft.network.chat.Component;
-import net.minecraft.world.level.ItemLike;
+import dev.architectury.registry.*;
+import java.util.*;
+import java.util.function.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.world.level.*;
 
 public class CreativeModeTab {
-    private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
-    private final DisplayItemsGenerator displayItemsGenerator;
+    private final Builder b;
 
-    CreativeModeTab(Component displayName, Supplier<ItemStack> icon, DisplayItemsGenerator generator) {
-        this.displayName = displayName;
-        this.iconGenerator = icon;
-        this.displayItemsGenerator = generator;
-    }
+    CreativeModeTab(Builder b) { this.b = b; }
 
     public static Builder builder() { return new Builder(); }
-
-    public Component getDisplayName() { return displayName; }
-
-    public ItemStack getIconItem() { return iconGenerator.get(); }
+    public Component getDisplayName() { return b.title; }
+    public ItemStack getIconItem() { return b.icon.get(); }
 
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();
-        displayItemsGenerator.accept(new ItemDisplayParameters(false), items::add);
+        b.items.accept(new ItemDisplayParameters(false), items::add);
+        CreativeTabRegistry.appended(BuiltInRegistries.CREATIVE_MODE_TAB.getKey(this)).forEach(i -> items.add(new ItemStack(i.get())));
         return items;
     }
 
     public record ItemDisplayParameters(boolean hasPermissions) {}
 
-    @FunctionalInterface
-    public interface DisplayItemsGenerator {
-        void accept(ItemDisplayParameters parameters, Output output);
-    }
+    public interface DisplayItemsGenerator { void accept(ItemDisplayParameters parameters, Output output); }
 
-    @FunctionalInterface
     public interface Output {
         void accept(ItemStack stack);
-
         default void accept(ItemLike item) { accept(new ItemStack(item)); }
     }
 
     public static class Builder {
-        private Component displayName = Component.empty();
-        private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
-        private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> {};
+        private Component title = Component.empty();
+        private Supplier<ItemStack> icon = () -> ItemStack.EMPTY;
+        private DisplayItemsGenerator items = (parameters, output) -> {};
 
-        public Builder title(Component title) { this.displayName = title; return this; }
-
-        public Builder icon(Supplier<ItemStack> icon) { this.iconGenerator = icon; return this; }
-
-        public Builder displayItems(DisplayItemsGenerator generator) { this.displayItemsGenerator = generator; return this; }
-
-        public CreativeModeTab build() { return new CreativeModeTab(displayName, iconGenerator, displayItemsGenerator); }
+        public Builder title(Component title) { this.title = title; return this; }
+        public Builder icon(Supplier<ItemStack> icon) { this.icon = icon; return this; }
+        public Builder displayItems(DisplayItemsGenerator items) { this.items = items; return this; }
+        public CreativeModeTab build() { return new CreativeModeTab(this); }
     }
 }

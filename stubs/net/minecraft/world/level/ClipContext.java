@@ -7,33 +7,10 @@ import net.minecraft.world.phys.Vec3;
 
 import org.jetbrains.annotations.Nullable;
 
-public class ClipContext {
-    private final Vec3 from;
-    private final Vec3 to;
-    private final Block block;
-    private final Fluid fluid;
-    private final @Nullable Entity entity;
+public record ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, @Nullable Entity entity) {
+    boolean stopsAt(BlockState state) { return state.blocksMotion(); }
 
-    public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, @Nullable Entity entity) {
-        this.from = from;
-        this.to = to;
-        this.block = block;
-        this.fluid = fluid;
-        this.entity = entity;
-    }
+    public enum Block { COLLIDER }
 
-    public Vec3 getFrom() { return from; }
-    public Vec3 getTo() { return to; }
-    public Block block() { return block; }
-    public Fluid fluid() { return fluid; }
-    public @Nullable Entity entity() { return entity; }
-
-    boolean stopsAt(BlockState state) {
-        if (state.liquid()) return fluid != Fluid.NONE;
-        return block == Block.COLLIDER || block == Block.FALLDAMAGE_RESETTING ? state.blocksMotion() : !state.isAir();
-    }
-
-    public enum Block { COLLIDER, OUTLINE, VISUAL, FALLDAMAGE_RESETTING }
-
-    public enum Fluid { NONE, SOURCE_ONLY, ANY, WATER }
+    public enum Fluid { NONE }
 }

@@ -41,22 +41,15 @@ import org.jetbrains.annotations.Nullable;
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = dimensionKey("overworld");
     public static final ResourceKey<Level> NETHER = dimensionKey("the_nether");
-    public static final ResourceKey<Level> END = dimensionKey("the_end");
-    public static final int MIN_Y = -64;
-    public static final int MAX_Y = 320;
+    private static final int FLOOR_Y = 64;
 
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();
     private final ResourceKey<Level> dimension;
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
     private final Map<BlockPos, BlockState> changedBlocks = new HashMap<>();
-    private int highestChange = MIN_Y;
-    private int floorY = 64;
-    private BlockState floorTop = Blocks.GRASS_BLOCK.defaultBlockState();
-    private BlockState floorFill = Blocks.STONE.defaultBlockState();
-    private boolean hasSkyLight = true;
+    private int highestChange = FLOOR_Y;
     protected long gameTime;
-    protected long dayTime;
     private @Nullable DamageSources damageSources;
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
@@ -69,90 +62,48 @@ public abstract class Level implements LevelAccessor {
     }
 
     public ResourceKey<Level> dimension() { return dimension; }
-    public boolean isClientSide() { return isClientSide; }
     @Override public RandomSource getRandom() { return random; }
     public long getGameTime() { return gameTime; }
-    public long getDayTime() { return dayTime; }
-    public void setDayTime(long time) { dayTime = time; }
-    public boolean isDay() { return Math.floorMod(dayTime, 24000L) < 13000L; }
     public @Nullable MinecraftServer getServer() { return null; }
-    public RegistryAccess registryAccess() { return RegistryAccess.BUILT_IN; }
+    public int getDifficulty() { return 2; }
+    @Override public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(); }
+    @Override public Holder<Biome> getBiome(BlockPos pos) { return BuiltInRegistries.BIOME.getHolderOrThrow(Biomes.PLAINS); }
+    public int getMinBuildHeight() { return -64; }
 
     public DamageSources damageSources() {
-        if (damageSources == null) damageSources = new DamageSources(registryAccess());
+        if (damageSources == null) damageSources = new DamageSources(RegistryAccess.BUILT_IN);
         return damageSources;
     }
 
-    public int getDifficulty() { return getServer() == null ? 2 : getServer().getDifficulty(); }
-
-    @Override public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(getDifficulty()); }
-
-    @Override public Holder<Biome> getBiome(BlockPos pos) { return BuiltInRegistries.BIOME.getHolderOrThrow(Biomes.PLAINS); }
-
-    public void setFloor(int y, BlockState top, BlockState fill) {
-        floorY = y;
-        floorTop = top;
-        floorFill = fill;
+    // The flat world: grass on top of stone below FLOOR_Y, air above, plus the blocks set since.
+    private static BlockState generated(int y) {
+        return (y >= FLOOR_Y ? Blocks.AIR : y == FLOOR_Y - 1 ? Blocks.GRASS_BLOCK : Blocks.STONE).defaultBlockState();
     }
 
-    public int getFloorY() { return floorY; }
-    public void setHasSkyLight(boolean sky) { hasSkyLight = sky; }
-    public int getMinBuildHeight() { return MIN_Y; }
-    public int getMaxBuildHeight() { return MAX_Y; }
-    public boolean isOutsideBuildHeight(int y) { return y < MIN_Y || y >= MAX_Y; }
-
-    private BlockState generated(int y) {
-        if (y >= floorY || y < MIN_Y) return Blocks.AIR.defaultBlockState();
-        return y == floorY - 1 ? floorTop : floorFill;
-    }
-
-    @Override public BlockState getBlockState(BlockPos pos) {
-        BlockState changed = changedBlocks.get(pos);
-        return changed != null ? changed : generated(pos.getY());
-    }
+    @Override public BlockState getBlockState(BlockPos pos) { return changedBlocks.getOrDefault(pos, generated(pos.getY())); }
 
     @Override public boolean setBlock(BlockPos pos, BlockState state, int flags) {
-        if (isOutsideBuildHeight(pos.getY()) || getBlockState(pos) == state) return false;
-        BlockPos key = new BlockPos(pos.getX(), pos.getY(), pos.getZ());
-        if (generated(pos.getY()) == state) changedBlocks.remove(key);
-        else changedBlocks.put(key, state);
+        if (getBlockState(pos) == state) return false;
+        if (generated(pos.getY()) == state) changedBlocks.remove(pos);
+        else changedBlocks.put(pos, state);
         highestChange = Math.max(highestChange, pos.getY());
         return true;
     }
 
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
     public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), 3); }
-    public boolean destroyBlock(BlockPos pos, boolean drop) { return !getBlockState(pos).isAir() && removeBlock(pos, false); }
 
     @Override public int getHeight(Heightmap.Types type, int x, int z) {
-        for (int y = Math.max(highestChange, floorY); y >= MIN_Y; y--) {
-            if (getBlockState(new BlockPos(x, y, z)).blocksMotion()) return y + 1;
-        }
-        return MIN_Y;
-    }
-
-    public boolean canSeeSky(BlockPos pos) {
-        for (int y = pos.getY(); y <= Math.max(highestChange, floorY); y++) {
-            BlockState s = getBlockState(new BlockPos(pos.getX(), y, pos.getZ()));
-            if (s.blocksMotion() || s.liquid()) return false;
-        }
-        return true;
-    }
-
-    public int getMaxLocalRawBrightness(BlockPos pos) {
-        if (!hasSkyLight || !canSeeSky(pos)) return 0;
-        return isDay() ? 15 : 4;
+        for (int y = highestChange; y >= getMinBuildHeight(); y--) if (getBlockState(new BlockPos(x, y, z)).blocksMotion()) return y + 1;
+        return getMinBuildHeight();
     }
 
     public BlockHitResult clip(ClipContext ctx) {
-        Vec3 from = ctx.getFrom(), to = ctx.getTo(), d = to.subtract(from);
+        Vec3 from = ctx.from(), to = ctx.to(), d = to.subtract(from);
         int x = Mth.floor(from.x), y = Mth.floor(from.y), z = Mth.floor(from.z);
         BlockPos pos = new BlockPos(x, y, z);
         if (ctx.stopsAt(getBlockState(pos))) return new BlockHitResult(from, pos, true);
         int sx = (int) Math.signum(d.x), sy = (int) Math.signum(d.y), sz = (int) Math.signum(d.z);
-        double dx = sx == 0 ? Double.MAX_VALUE : 1.0 / Math.abs(d.x);
-        double dy = sy == 0 ? Double.MAX_VALUE : 1.0 / Math.abs(d.y);
-        double dz = sz == 0 ? Double.MAX_VALUE : 1.0 / Math.abs(d.z);
+        double dx = 1.0 / Math.abs(d.x), dy = 1.0 / Math.abs(d.y), dz = 1.0 / Math.abs(d.z);
         double tx = sx == 0 ? Double.MAX_VALUE : (sx > 0 ? x + 1 - from.x : from.x - x) * dx;
         double ty = sy == 0 ? Double.MAX_VALUE : (sy > 0 ? y + 1 - from.y : from.y - y) * dy;
         double tz = sz == 0 ? Double.MAX_VALUE : (sz > 0 ? z + 1 - from.z : from.z - z) * dz;
@@ -161,24 +112,20 @@ public abstract class Level implements LevelAccessor {
             if (tx <= ty && tx <= tz) { t = tx; x += sx; tx += dx; }
             else if (ty <= tz) { t = ty; y += sy; ty += dy; }
             else { t = tz; z += sz; tz += dz; }
-            if (t > 1.0) break;
+            if (t > 1.0) return BlockHitResult.miss(to, BlockPos.containing(to.x, to.y, to.z));
             pos = new BlockPos(x, y, z);
             if (ctx.stopsAt(getBlockState(pos))) return new BlockHitResult(from.add(d.scale(t)), pos, false);
         }
-        return BlockHitResult.miss(to, BlockPos.containing(to.x, to.y, to.z));
     }
 
     public boolean addFreshEntity(Entity entity) {
         if (entity.isRemoved() || entities.containsKey(entity.getId())) return false;
-        if (entity.level() != this) entity.setLevel(this);
+        entity.setLevel(this);
         entities.put(entity.getId(), entity);
         return true;
     }
 
-    public void removeEntity(Entity entity) {
-        if (entities.get(entity.getId()) == entity) entities.remove(entity.getId());
-    }
-
+    public void removeEntity(Entity entity) { entities.remove(entity.getId(), entity); }
     public @Nullable Entity getEntity(int id) { return entities.get(id); }
 
     public @Nullable Entity getEntity(UUID uuid) {
@@ -202,56 +149,34 @@ public abstract class Level implements LevelAccessor {
         return out;
     }
 
-    public List<Entity> getEntities(@Nullable Entity except, AABB box) { return getEntities(except, box, e -> true); }
-
-    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
-        List<T> out = new ArrayList<>();
-        for (Entity e : getEntities(null, box)) {
-            if (type.isInstance(e) && filter.test(type.cast(e))) out.add(type.cast(e));
-        }
-        return out;
-    }
-
-    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return getEntitiesOfClass(type, box, e -> true); }
-
-    public <T extends LivingEntity> @Nullable T getNearestEntity(List<? extends T> candidates, TargetingConditions conditions,
-            @Nullable LivingEntity source, double x, double y, double z) {
+    public <T extends LivingEntity> @Nullable T getNearestEntity(Class<? extends T> type, TargetingConditions conditions,
+            @Nullable LivingEntity source, double x, double y, double z, AABB box) {
         T best = null;
         double bestDist = Double.MAX_VALUE;
-        for (T e : candidates) {
-            double dist = e.distanceToSqr(x, y, z);
-            if (dist < bestDist && conditions.test(source, e)) {
-                bestDist = dist;
-                best = e;
+        for (Entity e : getEntities(null, box, type::isInstance)) {
+            T t = type.cast(e);
+            if (e.distanceToSqr(x, y, z) < bestDist && conditions.test(source, t)) {
+                bestDist = e.distanceToSqr(x, y, z);
+                best = t;
             }
         }
         return best;
     }
 
-    public <T extends LivingEntity> @Nullable T getNearestEntity(Class<? extends T> type, TargetingConditions conditions,
-            @Nullable LivingEntity source, double x, double y, double z, AABB box) {
-        return getNearestEntity(getEntitiesOfClass(type, box), conditions, source, x, y, z);
-    }
-
     protected void tickEntities() {
-        for (Entity e : getAllEntities()) {
-            if (e.isRemoved() || e.isPassenger()) continue;
-            e.setOldPosAndRot();
-            e.tickCount++;
-            e.tick();
-            for (Entity p : e.getPassengers()) tickPassenger(e, p);
-        }
+        for (Entity e : getAllEntities()) if (!e.isRemoved() && !e.isPassenger()) tick(e, null);
     }
 
-    private void tickPassenger(Entity vehicle, Entity passenger) {
-        if (passenger.isRemoved() || passenger.getVehicle() != vehicle) {
-            passenger.stopRiding();
+    private void tick(Entity e, @Nullable Entity vehicle) {
+        if (vehicle != null && (e.isRemoved() || e.getVehicle() != vehicle)) {
+            e.stopRiding();
             return;
         }
-        passenger.setOldPosAndRot();
-        passenger.tickCount++;
-        passenger.rideTick();
-        for (Entity p : passenger.getPassengers()) tickPassenger(passenger, p);
+        e.setOldPosAndRot();
+        e.tickCount++;
+        if (vehicle == null) e.tick();
+        else e.rideTick();
+        for (Entity p : e.getPassengers()) tick(p, e);
     }
 
     public void playSound(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source,
@@ -262,9 +187,5 @@ public abstract class Level implements LevelAccessor {
         playSound(except, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
     }
 
-    public BlockPos getSharedSpawnPos() { return new BlockPos(0, getHeight(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0); }
-
-    @Override public String toString() { return getClass().getSimpleName() + "[" + dimension.location() + "]"; }
-
-    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT, TRIGGER }
+    public enum ExplosionInteraction { NONE, MOB }
 }

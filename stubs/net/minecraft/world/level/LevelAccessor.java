@@ -11,14 +11,8 @@ import net.minecraft.world.level.levelgen.Heightmap;
 
 public interface LevelAccessor extends BlockAndTintGetter {
     Holder<Biome> getBiome(BlockPos pos);
-
     RandomSource getRandom();
-
     DifficultyInstance getCurrentDifficultyAt(BlockPos pos);
-
     int getHeight(Heightmap.Types type, int x, int z);
-
     boolean setBlock(BlockPos pos, BlockState state, int flags);
-
-    default boolean isEmptyBlock(BlockPos pos) { return getBlockState(pos).isAir(); }
 }

@@ -6,21 +6,17 @@ import net.minecraft.core.BlockPos;
 public class BlockHitResult extends HitResult {
     private final BlockPos blockPos;
     private final boolean miss;
-    private final boolean inside;
 
-    public BlockHitResult(Vec3 location, BlockPos blockPos, boolean inside) { this(false, location, blockPos, inside); }
+    public BlockHitResult(Vec3 location, BlockPos blockPos, boolean inside) { this(false, location, blockPos); }
 
-    private BlockHitResult(boolean miss, Vec3 location, BlockPos blockPos, boolean inside) {
+    private BlockHitResult(boolean miss, Vec3 location, BlockPos blockPos) {
         super(location);
         this.miss = miss;
         this.blockPos = blockPos;
-        this.inside = inside;
     }
 
-    public static BlockHitResult miss(Vec3 location, BlockPos pos) { return new BlockHitResult(true, location, pos, false); }
+    public static BlockHitResult miss(Vec3 location, BlockPos pos) { return new BlockHitResult(true, location, pos); }
 
     public BlockPos getBlockPos() { return blockPos; }
-    public boolean isInside() { return inside; }
     @Override public Type getType() { return miss ? Type.MISS : Type.BLOCK; }
-    @Override public String toString() { return getType() + " " + blockPos + " at " + location; }
 }

@@ -6,8 +6,6 @@ import net.minecraft.world.entity.Entity;
 public class EntityHitResult extends HitResult {
     private final Entity entity;
 
-    public EntityHitResult(Entity entity) { this(entity, entity.position()); }
-
     public EntityHitResult(Entity entity, Vec3 location) {
         super(location);
         this.entity = entity;
@@ -15,5 +13,4 @@ public class EntityHitResult extends HitResult {
 
     public Entity getEntity() { return entity; }
     @Override public Type getType() { return Type.ENTITY; }
-    @Override public String toString() { return "ENTITY " + entity + " at " + location; }
 }

@@ -1,17 +1,12 @@
 // Stand-in for Architectury's dev.architectury.event.events.common.EntityEvent (plain; only what mo' mana and the host call).
 package dev.architectury.event.events.common;
 
-import dev.architectury.event.Event;
-import dev.architectury.event.EventFactory;
-import dev.architectury.event.EventResult;
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.LivingEntity;
+import dev.architectury.event.*;
+import net.minecraft.world.damagesource.*;
+import net.minecraft.world.entity.*;
 
 public interface EntityEvent {
-    Event<LivingDeath> LIVING_DEATH = EventFactory.of(ls -> (e, s) -> EventFactory.firstInterrupt(ls, l -> l.die(e, s)));
+    Event<LivingDeath> LIVING_DEATH = Event.of(ls -> (e, s) -> Event.firstInterrupt(ls, l -> l.die(e, s)));
 
-    @FunctionalInterface
-    interface LivingDeath {
-        EventResult die(LivingEntity entity, DamageSource source);
-    }
+    interface LivingDeath { EventResult die(LivingEntity entity, DamageSource source); }
 }

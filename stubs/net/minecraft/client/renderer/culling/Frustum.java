@@ -1,26 +1,19 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.client.renderer.culling.Frustum (plain; only what mo' mana and the host call).
 package net.minecraft.client.renderer.culling;
 
-import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.*;
 import org.joml.FrustumIntersection;
 import org.joml.Matrix4f;
 
 public class Frustum {
-    private final FrustumIntersection intersection = new FrustumIntersection();
-    private double camX, camY, camZ;
+    private final FrustumIntersection intersection;
+    private double x, y, z;
 
-    public Frustum(Matrix4f viewRotation, Matrix4f projection) {
-        intersection.set(new Matrix4f(projection).mul(viewRotation));
-    }
+    public Frustum(Matrix4f viewRotation, Matrix4f projection) { intersection = new FrustumIntersection(new Matrix4f(projection).mul(viewRotation)); }
 
-    public void prepare(double x, double y, double z) {
-        camX = x;
-        camY = y;
-        camZ = z;
-    }
+    public void prepare(double camX, double camY, double camZ) { x = camX; y = camY; z = camZ; }
 
-    public boolean isVisible(AABB box) {
-        return intersection.testAab((float) (box.minX - camX), (float) (box.minY - camY), (float) (box.minZ - camZ),
-                (float) (box.maxX - camX), (float) (box.maxY - camY), (float) (box.maxZ - camZ));
+    public boolean isVisible(AABB b) {
+        return intersection.testAab((float) (b.minX - x), (float) (b.minY - y), (float) (b.minZ - z), (float) (b.maxX - x), (float) (b.maxY - y), (float) (b.maxZ - z));
     }
 }

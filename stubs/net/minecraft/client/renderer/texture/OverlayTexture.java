@@ -2,11 +2,7 @@
 package net.minecraft.client.renderer.texture;
 
 public final class OverlayTexture {
-    public static final int NO_OVERLAY = pack(0, 10);
+    public static final int NO_OVERLAY = pack(0, false);
 
-    private OverlayTexture() {}
-
-    public static int pack(int u, int v) { return u | v << 16; }
-
-    public static int pack(float whiteFlash, boolean hurt) { return pack((int) (whiteFlash * 15.0F), hurt ? 3 : 10); }
+    public static int pack(float whiteFlash, boolean hurt) { return (int) (whiteFlash * 15.0F) | (hurt ? 3 : 10) << 16; }
 }

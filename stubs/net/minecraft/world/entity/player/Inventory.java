@@ -1,80 +1,43 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.entity.player.Inventory (plain; only what mo' mana and the host call).
 package net.minecraft.world.entity.player;
 
-import java.util.Arrays;
-import java.util.List;
-
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
+import java.util.*;
+import net.minecraft.nbt.*;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
-    public static final int INVENTORY_SIZE = 36;
-    public static final int SLOT_OFFHAND = 40;
-    public final List<ItemStack> items = Arrays.asList(filled(INVENTORY_SIZE));
-    public final List<ItemStack> armor = Arrays.asList(filled(4));
-    public final List<ItemStack> offhand = Arrays.asList(filled(1));
+    private final ItemStack[] slots = new ItemStack[41];
+    public final List<ItemStack> items = Arrays.asList(slots).subList(0, 36);
     public final Player player;
     public int selected;
 
-    public Inventory(Player player) { this.player = player; }
-
-    private static ItemStack[] filled(int size) {
-        ItemStack[] stacks = new ItemStack[size];
-        Arrays.fill(stacks, ItemStack.EMPTY);
-        return stacks;
+    public Inventory(Player player) {
+        this.player = player;
+        Arrays.fill(slots, ItemStack.EMPTY);
     }
 
-    public static int getSelectionSize() { return 9; }
-    public static boolean isHotbarSlot(int slot) { return slot >= 0 && slot < 9; }
-    public int getContainerSize() { return INVENTORY_SIZE + 4 + 1; }
-
-    public ItemStack getSelected() { return isHotbarSlot(selected) ? items.get(selected) : ItemStack.EMPTY; }
-
-    private List<ItemStack> listFor(int slot) { return slot < INVENTORY_SIZE ? items : slot < SLOT_OFFHAND ? armor : offhand; }
-
-    private int indexIn(int slot) { return slot < INVENTORY_SIZE ? slot : slot < SLOT_OFFHAND ? slot - INVENTORY_SIZE : 0; }
-
-    public ItemStack getItem(int slot) {
-        return slot < 0 || slot >= getContainerSize() ? ItemStack.EMPTY : listFor(slot).get(indexIn(slot));
-    }
-
-    public void setItem(int slot, ItemStack stack) {
-        if (slot >= 0 && slot < getContainerSize()) listFor(slot).set(indexIn(slot), stack);
-    }
-
-    public int getFreeSlot() {
-        for (int i = 0; i < items.size(); i++) if (items.get(i).isEmpty()) return i;
-        return -1;
-    }
+    public int getContainerSize() { return slots.length; }
+    public ItemStack getSelected() { return getItem(selected); }
+    public ItemStack getItem(int slot) { return slot >= 0 && slot < slots.length ? slots[slot] : ItemStack.EMPTY; }
+    public void setItem(int slot, ItemStack stack) { if (slot >= 0 && slot < slots.length) slots[slot] = stack; }
 
     public boolean add(ItemStack stack) {
-        if (stack.isEmpty()) return false;
-        for (int i = 0; i < items.size() && !stack.isEmpty(); i++) {
-            ItemStack here = items.get(i);
+        for (ItemStack here : items) {
+            if (stack.isEmpty()) return true;
             if (!here.isEmpty() && ItemStack.isSameItemSameComponents(here, stack) && here.getCount() < here.getMaxStackSize()) {
                 int moved = Math.min(stack.getCount(), here.getMaxStackSize() - here.getCount());
                 here.grow(moved);
                 stack.shrink(moved);
             }
         }
-        while (!stack.isEmpty()) {
-            int free = getFreeSlot();
-            if (free < 0) return false;
-            items.set(free, stack.split(Math.min(stack.getCount(), stack.getMaxStackSize())));
+        for (int i = 0; i < 36 && !stack.isEmpty(); i++) {
+            if (items.get(i).isEmpty()) items.set(i, stack.split(stack.getMaxStackSize()));
         }
-        return true;
-    }
-
-    public void clearContent() {
-        for (int i = 0; i < getContainerSize(); i++) setItem(i, ItemStack.EMPTY);
+        return stack.isEmpty();
     }
 
     public void tick() {
-        for (int i = 0; i < items.size(); i++) {
-            ItemStack stack = items.get(i);
-            if (!stack.isEmpty()) stack.inventoryTick(player.level(), player, i, i == selected);
-        }
+        for (int i = 0; i < 36; i++) if (!items.get(i).isEmpty()) items.get(i).inventoryTick(player.level(), player, i, i == selected);
     }
 
     public void replaceWith(Inventory other) {
@@ -82,33 +45,20 @@ public class Inventory {
         selected = other.selected;
     }
 
-    public void dropAll() {
+    public ListTag save() {
+        ListTag list = new ListTag();
         for (int i = 0; i < getContainerSize(); i++) {
-            ItemStack stack = getItem(i);
-            if (!stack.isEmpty()) {
-                player.spawnAtLocation(stack);
-                setItem(i, ItemStack.EMPTY);
-            }
-        }
-    }
-
-    public ListTag save(ListTag list) {
-        for (int i = 0; i < getContainerSize(); i++) {
-            ItemStack stack = getItem(i);
-            if (stack.isEmpty()) continue;
+            if (getItem(i).isEmpty()) continue;
             CompoundTag slot = new CompoundTag();
             slot.putInt("Slot", i);
-            slot.put("Item", stack.save());
+            slot.put("Item", getItem(i).save());
             list.add(slot);
         }
         return list;
     }
 
     public void load(ListTag list) {
-        clearContent();
-        for (int i = 0; i < list.size(); i++) {
-            CompoundTag slot = list.getCompound(i);
-            setItem(slot.getInt("Slot"), ItemStack.parseOptional(slot.getCompound("Item")));
-        }
+        for (int i = 0; i < getContainerSize(); i++) setItem(i, ItemStack.EMPTY);
+        for (int i = 0; i < list.size(); i++) setItem(list.getCompound(i).getInt("Slot"), ItemStack.parseOptional(list.getCompound(i).getCompound("Item")));
     }
 }

@@ -3,24 +3,13 @@ package net.minecraft.world.entity.player;
 
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
-
 import dev.architectury.event.events.common.TickEvent;
-
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.Tag;
+import net.minecraft.nbt.*;
 import net.minecraft.network.chat.Component;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.damagesource.DamageTypes;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.item.ItemCooldowns;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.sounds.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.*;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
@@ -39,45 +28,24 @@ public abstract class Player extends LivingEntity {
     }
 
     public static AttributeSupplier.Builder createAttributes() {
-        return LivingEntity.createLivingAttributes().add(Attributes.ATTACK_DAMAGE, 1.0).add(Attributes.MOVEMENT_SPEED, 0.1)
-                .add(Attributes.ATTACK_SPEED).add(Attributes.LUCK);
+        return createLivingAttributes().add(Attributes.ATTACK_DAMAGE, 1.0).add(Attributes.MOVEMENT_SPEED, 0.1);
     }
 
     public String getGameProfileName() { return name; }
     @Override public Component getName() { return Component.literal(name); }
-    @Override public Component getDisplayName() { return getName(); }
     @Override public String getScoreboardName() { return name; }
     public Inventory getInventory() { return inventory; }
     public ItemCooldowns getCooldowns() { return cooldowns; }
-    public float getLuck() { return (float) getAttributeValue(Attributes.LUCK); }
     public boolean isCreative() { return false; }
-
     public void displayClientMessage(Component message, boolean actionBar) {}
-
     public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) {}
 
-    @Override public ItemStack getItemBySlot(EquipmentSlot slot) {
-        return switch (slot) {
-            case MAINHAND -> inventory.getSelected();
-            case OFFHAND -> inventory.offhand.get(0);
-            default -> inventory.armor.get(slot.getIndex());
-        };
+    private int index(EquipmentSlot slot) {
+        return slot == EquipmentSlot.MAINHAND ? inventory.selected : slot == EquipmentSlot.OFFHAND ? 40 : 34 + slot.ordinal();
     }
 
-    @Override public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
-        switch (slot) {
-            case MAINHAND -> inventory.setItem(inventory.selected, stack);
-            case OFFHAND -> inventory.offhand.set(0, stack);
-            default -> inventory.armor.set(slot.getIndex(), stack);
-        }
-    }
-
-    @Override public boolean isInvulnerableTo(DamageSource source) {
-        return super.isInvulnerableTo(source) || isCreative() && !source.is(DamageTypes.FELL_OUT_OF_WORLD)
-                && !source.is(DamageTypes.GENERIC_KILL);
-    }
-
-    @Override public boolean canBeSeenAsEnemy() { return !isCreative() && super.canBeSeenAsEnemy(); }
+    @Override public ItemStack getItemBySlot(EquipmentSlot slot) { return inventory.getItem(index(slot)); }
+    @Override public void setItemSlot(EquipmentSlot slot, ItemStack stack) { inventory.setItem(index(slot), stack); }
 
     @Override public void tick() {
         TickEvent.PLAYER_PRE.invoker().tick(this);
@@ -93,14 +61,9 @@ public abstract class Player extends LivingEntity {
 
     @Override protected void tickDeath() { deathTime++; }
 
-    @Override protected void dropAllDeathLoot(net.minecraft.server.level.ServerLevel level, DamageSource source) {
-        super.dropAllDeathLoot(level, source);
-        inventory.dropAll();
-    }
-
     @Override public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
-        tag.put("Inventory", inventory.save(new ListTag()));
+        tag.put("Inventory", inventory.save());
         tag.putInt("SelectedItemSlot", inventory.selected);
     }
 

@@ -3,13 +3,8 @@ package net.minecraft.world.level.biome;
 
 public class Biome {
     private final MobSpawnSettings mobSettings;
-    private final float temperature;
 
-    public Biome(MobSpawnSettings mobSettings, float temperature) {
-        this.mobSettings = mobSettings;
-        this.temperature = temperature;
-    }
+    public Biome(MobSpawnSettings mobSettings) { this.mobSettings = mobSettings; }
 
     public MobSpawnSettings getMobSettings() { return mobSettings; }
-    public float getBaseTemperature() { return temperature; }
 }

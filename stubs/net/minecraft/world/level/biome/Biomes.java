@@ -10,33 +10,20 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.level.biome.MobSpawnSettings.SpawnerData;
 
+// Plains spawn zombies, the swamp zombies and witches, the nether wastes nothing.
 public final class Biomes {
-    public static final ResourceKey<Biome> PLAINS = key("plains");
-    public static final ResourceKey<Biome> FOREST = key("forest");
-    public static final ResourceKey<Biome> SWAMP = key("swamp");
-    public static final ResourceKey<Biome> NETHER_WASTES = key("nether_wastes");
-
-    static {
-        register(PLAINS, 0.8F, overworldMonsters(false).addSpawn(MobCategory.CREATURE, new SpawnerData(EntityType.COW, 8, 4, 4)));
-        register(FOREST, 0.7F, overworldMonsters(false).addSpawn(MobCategory.CREATURE, new SpawnerData(EntityType.COW, 8, 4, 4)));
-        register(SWAMP, 0.8F, overworldMonsters(true).addSpawn(MobCategory.CREATURE, new SpawnerData(EntityType.COW, 8, 4, 4)));
-        register(NETHER_WASTES, 2.0F, new MobSpawnSettings.Builder());
-    }
+    public static final ResourceKey<Biome> PLAINS = register("plains", new SpawnerData(EntityType.ZOMBIE, 95, 4, 4));
+    public static final ResourceKey<Biome> SWAMP = register("swamp", new SpawnerData(EntityType.ZOMBIE, 95, 4, 4),
+            new SpawnerData(EntityType.WITCH, 5, 1, 1));
+    public static final ResourceKey<Biome> NETHER_WASTES = register("nether_wastes");
 
     private Biomes() {}
 
-    private static MobSpawnSettings.Builder overworldMonsters(boolean witches) {
-        MobSpawnSettings.Builder b = new MobSpawnSettings.Builder()
-                .addSpawn(MobCategory.MONSTER, new SpawnerData(EntityType.ZOMBIE, 95, 4, 4))
-                .addSpawn(MobCategory.MONSTER, new SpawnerData(EntityType.SKELETON, 100, 4, 4));
-        return witches ? b.addSpawn(MobCategory.MONSTER, new SpawnerData(EntityType.WITCH, 5, 1, 1)) : b;
-    }
-
-    private static ResourceKey<Biome> key(String path) {
-        return ResourceKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace(path));
-    }
-
-    private static void register(ResourceKey<Biome> key, float temperature, MobSpawnSettings.Builder spawns) {
-        Registry.register(BuiltInRegistries.BIOME, key.location(), new Biome(spawns.build(), temperature));
+    private static ResourceKey<Biome> register(String path, SpawnerData... monsters) {
+        MobSpawnSettings spawns = new MobSpawnSettings();
+        for (SpawnerData data : monsters) spawns.addSpawn(MobCategory.MONSTER, data);
+        ResourceKey<Biome> key = ResourceKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace(path));
+        Registry.register(BuiltInRegistries.BIOME, key.location(), new Biome(spawns));
+        return key;
     }
 }

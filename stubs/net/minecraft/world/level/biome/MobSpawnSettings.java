@@ -17,26 +17,11 @@ public class MobSpawnSettings {
         return WeightedRandomList.create(spawners.getOrDefault(category, List.of()));
     }
 
-    public void addSpawn(MobCategory category, SpawnerData data) {
-        spawners.computeIfAbsent(category, c -> new ArrayList<>()).add(data);
-    }
-
-    public static class Builder {
-        private final MobSpawnSettings settings = new MobSpawnSettings();
-
-        public Builder addSpawn(MobCategory category, SpawnerData data) {
-            settings.addSpawn(category, data);
-            return this;
-        }
-
-        public MobSpawnSettings build() { return settings; }
-    }
+    public void addSpawn(MobCategory category, SpawnerData data) { spawners.computeIfAbsent(category, c -> new ArrayList<>()).add(data); }
 
     public static class SpawnerData {
         public final EntityType<?> type;
-        public final int minCount;
-        public final int maxCount;
-        private final int weight;
+        public final int weight, minCount, maxCount;
 
         public SpawnerData(EntityType<?> type, int weight, int minCount, int maxCount) {
             this.type = type;
@@ -44,9 +29,5 @@ public class MobSpawnSettings {
             this.minCount = minCount;
             this.maxCount = maxCount;
         }
-
-        public int getWeight() { return weight; }
-
-        @Override public String toString() { return EntityType.getKey(type) + "*(" + minCount + "-" + maxCount + "):" + weight; }
     }
 }

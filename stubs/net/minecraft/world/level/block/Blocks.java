@@ -8,14 +8,9 @@ import net.minecraft.resources.ResourceLocation;
 public final class Blocks {
     public static final Block AIR = register("air", false, false);
     public static final Block STONE = register("stone", true, false);
-    public static final Block DIRT = register("dirt", true, false);
     public static final Block GRASS_BLOCK = register("grass_block", true, false);
-    public static final Block BEDROCK = register("bedrock", true, false);
-    public static final Block NETHERRACK = register("netherrack", true, false);
     public static final Block FIRE = register("fire", false, false);
     public static final Block WATER = register("water", false, true);
-    public static final Block ICE = register("ice", true, false);
-    public static final Block SNOW_BLOCK = register("snow_block", true, false);
 
     private Blocks() {}
 

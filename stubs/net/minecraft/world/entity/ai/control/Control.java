@@ -3,7 +3,6 @@ package net.minecraft.world.entity.ai.control;
 
 public interface Control {
     default float rotlerp(float from, float to, float max) {
-        float diff = ((to - from) % 360.0F + 540.0F) % 360.0F - 180.0F;
-        return from + Math.max(-max, Math.min(max, diff));
+        return from + Math.max(-max, Math.min(max, ((to - from) % 360.0F + 540.0F) % 360.0F - 180.0F));
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
 public class FlyingMoveControl extends MoveControl {
@@ -16,29 +15,20 @@ public class FlyingMoveControl extends MoveControl {
     }
 
     @Override public void tick() {
-        if (operation == Operation.MOVE_TO) {
-            operation = Operation.WAIT;
-            mob.setNoGravity(true);
-            double dx = wantedX - mob.getX(), dy = wantedY - mob.getY(), dz = wantedZ - mob.getZ();
-            if (dx * dx + dy * dy + dz * dz < 2.5E-7) {
-                mob.setYya(0.0F);
-                mob.setZza(0.0F);
-                return;
-            }
-            float yaw = (float) (Math.toDegrees(Math.atan2(dz, dx)) - 90.0);
-            mob.setYRot(rotlerp(mob.getYRot(), yaw, 90.0F));
-            AttributeInstance speed = mob.getAttribute(mob.onGround() ? Attributes.MOVEMENT_SPEED : Attributes.FLYING_SPEED);
-            mob.setSpeed((float) (speedModifier * (speed == null ? 0.4 : speed.getValue())));
-            double horizontal = Math.sqrt(dx * dx + dz * dz);
-            float pitch = (float) -Math.toDegrees(Math.atan2(dy, horizontal));
-            mob.setXRot(rotlerp(mob.getXRot(), pitch, maxTurn));
-            mob.setZza(horizontal > 1.0E-5 ? 1.0F : 0.0F);
-            mob.setYya(Math.abs(dy) > 1.0E-5 ? (float) Math.max(-1.0, Math.min(1.0, dy / Math.max(0.5, horizontal))) : 0.0F);
-        } else {
-            if (!hoversInPlace) mob.setNoGravity(false);
+        boolean moving = operation == Operation.MOVE_TO;
+        operation = Operation.WAIT;
+        double dx = wantedX - mob.getX(), dy = wantedY - mob.getY(), dz = wantedZ - mob.getZ(), horizontal = Math.sqrt(dx * dx + dz * dz);
+        mob.setXxa(0.0F);
+        if (moving || !hoversInPlace) mob.setNoGravity(moving);
+        if (!moving || horizontal * horizontal + dy * dy < 2.5E-7) {
             mob.setYya(0.0F);
             mob.setZza(0.0F);
-            mob.setXxa(0.0F);
+            return;
         }
+        mob.setYRot(rotlerp(mob.getYRot(), (float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F, 90.0F));
+        mob.setSpeed((float) (speedModifier * mob.getAttributeValue(mob.onGround() ? Attributes.MOVEMENT_SPEED : Attributes.FLYING_SPEED)));
+        mob.setXRot(rotlerp(mob.getXRot(), (float) -Math.toDegrees(Math.atan2(dy, horizontal)), maxTurn));
+        mob.setZza(horizontal > 1.0E-5 ? 1.0F : 0.0F);
+        mob.setYya(Math.abs(dy) > 1.0E-5 ? (float) Math.max(-1.0, Math.min(1.0, dy / Math.max(0.5, horizontal))) : 0.0F);
     }
 }

@@ -3,24 +3,15 @@ package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
 public class MoveControl implements Control {
     protected final Mob mob;
-    protected double wantedX, wantedY, wantedZ;
-    protected double speedModifier;
-    protected float strafeForwards;
-    protected float strafeRight;
+    protected double wantedX, wantedY, wantedZ, speedModifier;
+    protected float strafeForwards, strafeRight;
     protected Operation operation = Operation.WAIT;
 
     public MoveControl(Mob mob) { this.mob = mob; }
-
-    public boolean hasWanted() { return operation == Operation.MOVE_TO; }
-    public double getSpeedModifier() { return speedModifier; }
-    public double getWantedX() { return wantedX; }
-    public double getWantedY() { return wantedY; }
-    public double getWantedZ() { return wantedZ; }
 
     public void setWantedPosition(double x, double y, double z, double speed) {
         wantedX = x;
@@ -37,44 +28,29 @@ public class MoveControl implements Control {
         speedModifier = 1.0;
     }
 
-    protected float movementSpeed() {
-        AttributeInstance speed = mob.getAttribute(Attributes.MOVEMENT_SPEED);
-        return (float) (speedModifier * (speed == null ? 0.1 : speed.getValue()));
-    }
-
     public void tick() {
+        mob.setSpeed((float) (speedModifier * mob.getAttributeValue(Attributes.MOVEMENT_SPEED)));
         if (operation == Operation.STRAFE) {
-            float speed = movementSpeed();
-            float f = strafeForwards, r = strafeRight;
-            float len = Mth.sqrt(f * f + r * r);
-            if (len > 1.0F) {
-                f /= len;
-                r /= len;
-            }
-            mob.setSpeed(speed);
-            mob.setZza(f);
-            mob.setXxa(r);
+            float len = Math.max(1.0F, Mth.sqrt(strafeForwards * strafeForwards + strafeRight * strafeRight));
+            mob.setZza(strafeForwards / len);
+            mob.setXxa(strafeRight / len);
             operation = Operation.WAIT;
         } else if (operation == Operation.MOVE_TO) {
             operation = Operation.WAIT;
             double dx = wantedX - mob.getX(), dy = wantedY - mob.getY(), dz = wantedZ - mob.getZ();
+            mob.setXxa(0.0F);
             if (dx * dx + dy * dy + dz * dz < 2.5E-7) {
                 mob.setZza(0.0F);
                 return;
             }
-            float yaw = (float) (Math.toDegrees(Math.atan2(dz, dx)) - 90.0);
-            mob.setYRot(rotlerp(mob.getYRot(), yaw, 90.0F));
-            mob.setSpeed(movementSpeed());
+            mob.setYRot(rotlerp(mob.getYRot(), (float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F, 90.0F));
             mob.setZza(1.0F);
-            mob.setXxa(0.0F);
             if (dy > 0.6 && dx * dx + dz * dz < Math.max(1.0F, mob.getBbWidth()) && mob.onGround()) {
-                mob.getJumpControl().jump();
+                mob.setJumping(true);
                 operation = Operation.JUMPING;
             }
-        } else if (operation == Operation.JUMPING) {
-            mob.setSpeed(movementSpeed());
-            if (mob.onGround()) operation = Operation.WAIT;
-        } else {
+        } else if (operation != Operation.JUMPING || mob.onGround()) {
+            operation = Operation.WAIT;
             mob.setZza(0.0F);
             mob.setXxa(0.0F);
         }

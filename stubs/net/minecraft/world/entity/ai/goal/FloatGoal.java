@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
-
 import net.minecraft.world.entity.Mob;
 
 public class FloatGoal extends Goal {
@@ -11,10 +10,8 @@ public class FloatGoal extends Goal {
     public FloatGoal(Mob mob) {
         this.mob = mob;
         setFlags(EnumSet.of(Flag.JUMP));
-        mob.getNavigation().setCanFloat(true);
     }
 
     @Override public boolean canUse() { return mob.isInWater(); }
-    @Override public boolean requiresUpdateEveryTick() { return true; }
-    @Override public void tick() { if (mob.getRandom().nextFloat() < 0.8F) mob.getJumpControl().jump(); }
+    @Override public void tick() { if (mob.getRandom().nextFloat() < 0.8F) mob.setJumping(true); }
 }

@@ -2,17 +2,13 @@
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
-
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.*;
 
 public class MeleeAttackGoal extends Goal {
     protected final PathfinderMob mob;
     private final double speedModifier;
     private final boolean followingTargetEvenIfNotSeen;
-    private int ticksUntilNextPathRecalculation;
-    private int ticksUntilNextAttack;
+    private int ticksUntilNextPathRecalculation, ticksUntilNextAttack;
 
     public MeleeAttackGoal(PathfinderMob mob, double speedModifier, boolean followingTargetEvenIfNotSeen) {
         this.mob = mob;
@@ -21,26 +17,15 @@ public class MeleeAttackGoal extends Goal {
         setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
     }
 
-    @Override public boolean canUse() {
-        LivingEntity target = mob.getTarget();
-        return target != null && target.isAlive() && mob.canAttack(target);
-    }
-
-    @Override public boolean canContinueToUse() {
-        LivingEntity target = mob.getTarget();
-        if (target == null || !target.isAlive() || !mob.canAttack(target)) return false;
-        return followingTargetEvenIfNotSeen || mob.hasLineOfSight(target);
-    }
+    @Override public boolean canUse() { return mob.getTarget() != null && mob.getTarget().isAlive() && mob.canAttack(mob.getTarget()); }
+    @Override public boolean canContinueToUse() { return canUse() && (followingTargetEvenIfNotSeen || mob.hasLineOfSight(mob.getTarget())); }
 
     @Override public void start() {
-        LivingEntity target = mob.getTarget();
-        if (target != null) mob.getNavigation().moveTo(target, speedModifier);
         ticksUntilNextPathRecalculation = 0;
         ticksUntilNextAttack = 0;
     }
 
     @Override public void stop() { mob.getNavigation().stop(); }
-    @Override public boolean requiresUpdateEveryTick() { return true; }
 
     @Override public void tick() {
         LivingEntity target = mob.getTarget();
@@ -50,10 +35,8 @@ public class MeleeAttackGoal extends Goal {
             ticksUntilNextPathRecalculation = 4 + mob.getRandom().nextInt(7);
             mob.getNavigation().moveTo(target, speedModifier);
         }
-        ticksUntilNextAttack = Math.max(ticksUntilNextAttack - 1, 0);
-        if (ticksUntilNextAttack <= 0 && mob.isWithinMeleeAttackRange(target) && mob.hasLineOfSight(target)) {
+        if (--ticksUntilNextAttack <= 0 && mob.isWithinMeleeAttackRange(target) && mob.hasLineOfSight(target)) {
             ticksUntilNextAttack = 20;
-            mob.swing(InteractionHand.MAIN_HAND);
             mob.doHurtTarget(target);
         }
     }

@@ -2,13 +2,11 @@
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
-
 import net.minecraft.world.entity.Mob;
 
 public class RandomLookAroundGoal extends Goal {
     private final Mob mob;
-    private double relX;
-    private double relZ;
+    private double relX, relZ;
     private int lookTime;
 
     public RandomLookAroundGoal(Mob mob) {
@@ -25,8 +23,6 @@ public class RandomLookAroundGoal extends Goal {
         relZ = Math.sin(angle);
         lookTime = 20 + mob.getRandom().nextInt(20);
     }
-
-    @Override public boolean requiresUpdateEveryTick() { return true; }
 
     @Override public void tick() {
         lookTime--;

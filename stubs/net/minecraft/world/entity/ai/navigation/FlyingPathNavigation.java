@@ -9,7 +9,7 @@ public class FlyingPathNavigation extends PathNavigation {
     public FlyingPathNavigation(Mob mob, Level level) { super(mob, level); }
 
     @Override protected boolean reached(Vec3 destination) {
-        double reach = Math.max(0.5, mob.getBbWidth() * 0.5 + (targetEntity != null ? targetEntity.getBbWidth() * 0.5 + 0.5 : 0.0));
+        double reach = reach();
         Vec3 aim = targetEntity != null ? destination.add(0.0, targetEntity.getBbHeight() * 0.5, 0.0) : destination;
         return mob.position().distanceToSqr(aim) <= reach * reach;
     }

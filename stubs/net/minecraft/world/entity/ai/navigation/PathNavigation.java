@@ -1,59 +1,43 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.entity.ai.navigation.PathNavigation (plain; only what mo' mana and the host call).
 package net.minecraft.world.entity.ai.navigation;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
-
 import org.jetbrains.annotations.Nullable;
 
-public abstract class PathNavigation {
+public class PathNavigation {
     protected final Mob mob;
-    protected final Level level;
     protected @Nullable Vec3 target;
     protected @Nullable Entity targetEntity;
     protected double speedModifier;
-    private boolean canFloat;
-    private boolean canOpenDoors;
-    private boolean canPassDoors = true;
     private int stuckTicks;
-    private double lastDistance = Double.MAX_VALUE;
+    private double lastDistance;
 
-    protected PathNavigation(Mob mob, Level level) {
-        this.mob = mob;
-        this.level = level;
+    public PathNavigation(Mob mob, Level level) { this.mob = mob; }
+
+    protected boolean reached(Vec3 destination) {
+        double dx = destination.x - mob.getX(), dz = destination.z - mob.getZ(), reach = reach();
+        return dx * dx + dz * dz <= reach * reach && Math.abs(destination.y - mob.getY()) < 1.5;
     }
 
-    protected abstract boolean reached(Vec3 destination);
+    public boolean moveTo(double x, double y, double z, double speed) { return begin(new Vec3(x, y, z), null, speed); }
+    public boolean moveTo(Entity entity, double speed) { return begin(entity.position(), entity, speed); }
 
-    public boolean moveTo(double x, double y, double z, double speed) {
-        target = new Vec3(x, y, z);
-        targetEntity = null;
-        return begin(speed);
-    }
-
-    public boolean moveTo(Entity entity, double speed) {
+    private boolean begin(Vec3 pos, @Nullable Entity entity, double speed) {
+        target = pos;
         targetEntity = entity;
-        target = entity.position();
-        return begin(speed);
-    }
-
-    private boolean begin(double speed) {
         speedModifier = speed;
         stuckTicks = 0;
         lastDistance = Double.MAX_VALUE;
-        if (reached(destination())) {
-            stop();
-            return false;
-        }
-        return true;
+        if (!reached(pos)) return true;
+        stop();
+        return false;
     }
 
-    private Vec3 destination() { return targetEntity != null ? targetEntity.position() : target; }
+    protected double reach() { return Math.max(0.5, mob.getBbWidth() * 0.5 + (targetEntity != null ? targetEntity.getBbWidth() * 0.5 + 0.5 : 0.0)); }
 
     public boolean isDone() { return target == null; }
-    public @Nullable Vec3 getTargetPos() { return target == null ? null : destination(); }
 
     public void stop() {
         target = null;
@@ -62,27 +46,20 @@ public abstract class PathNavigation {
 
     public void tick() {
         if (target == null) return;
-        if (targetEntity != null && !targetEntity.isAlive()) {
+        if (targetEntity != null) target = targetEntity.position();
+        double distance = mob.position().distanceToSqr(target);
+        if (targetEntity != null && !targetEntity.isAlive() || reached(target) || distance >= lastDistance - 1.0E-4 && ++stuckTicks > 100) {
             stop();
             return;
         }
-        Vec3 dest = destination();
-        if (reached(dest)) {
-            stop();
-            return;
-        }
-        double distance = mob.position().distanceToSqr(dest);
         if (distance < lastDistance - 1.0E-4) {
             lastDistance = distance;
             stuckTicks = 0;
-        } else if (++stuckTicks > 100) {
-            stop();
-            return;
         }
-        mob.getMoveControl().setWantedPosition(dest.x, dest.y, dest.z, speedModifier);
+        mob.getMoveControl().setWantedPosition(target.x, target.y, target.z, speedModifier);
     }
 
-    public void setCanFloat(boolean canFloat) { this.canFloat = canFloat; }
-    public void setCanOpenDoors(boolean canOpenDoors) { this.canOpenDoors = canOpenDoors; }
-    public void setCanPassDoors(boolean canPassDoors) { this.canPassDoors = canPassDoors; }
+    public void setCanFloat(boolean canFloat) {}
+    public void setCanOpenDoors(boolean canOpenDoors) {}
+    public void setCanPassDoors(boolean canPassDoors) {}
 }

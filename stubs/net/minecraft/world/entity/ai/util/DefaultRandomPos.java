@@ -6,7 +6,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
-
 import org.jetbrains.annotations.Nullable;
 
 public final class DefaultRandomPos {
@@ -20,26 +19,16 @@ public final class DefaultRandomPos {
 
     private static @Nullable Vec3 find(PathfinderMob mob, int horizontal, int vertical, @Nullable Vec3 away) {
         RandomSource random = mob.getRandom();
-        Vec3 best = null;
-        float bestValue = Float.NEGATIVE_INFINITY;
         for (int i = 0; i < 10; i++) {
-            int dx = random.nextInt(2 * horizontal + 1) - horizontal;
-            int dz = random.nextInt(2 * horizontal + 1) - horizontal;
+            int dx = random.nextInt(2 * horizontal + 1) - horizontal, dz = random.nextInt(2 * horizontal + 1) - horizontal;
             if (away != null && dx * away.x + dz * away.z < 0) {
                 dx = -dx;
                 dz = -dz;
             }
-            if (dx == 0 && dz == 0) continue;
             int x = mob.blockPosition().getX() + dx, z = mob.blockPosition().getZ() + dz;
             int y = mob.level().getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
-            if (Math.abs(y - mob.getY()) > vertical) continue;
-            BlockPos pos = new BlockPos(x, y, z);
-            float value = mob.getWalkTargetValue(pos);
-            if (value > bestValue) {
-                bestValue = value;
-                best = Vec3.atBottomCenterOf(pos);
-            }
+            if ((dx != 0 || dz != 0) && Math.abs(y - mob.getY()) <= vertical) return Vec3.atBottomCenterOf(new BlockPos(x, y, z));
         }
-        return best;
+        return null;
     }
 }

@@ -11,14 +11,9 @@ public class BlockState {
 
     public BlockState(Block block) { this.block = block; }
 
-    public Block getBlock() { return block; }
     public boolean is(Block other) { return block == other; }
     public boolean is(TagKey<Block> tag) { return BuiltInRegistries.BLOCK.wrapAsHolder(block).is(tag); }
     public boolean isAir() { return block == Blocks.AIR; }
     public boolean blocksMotion() { return block.hasCollision(); }
-    public boolean isSolid() { return block.hasCollision(); }
     public boolean liquid() { return block.isLiquid(); }
-    public boolean canBeReplaced() { return !block.hasCollision(); }
-
-    @Override public String toString() { return block.toString(); }
 }

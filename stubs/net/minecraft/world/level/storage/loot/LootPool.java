@@ -1,72 +1,38 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.level.storage.loot.LootPool (plain; only what mo' mana and the host call).
 package net.minecraft.world.level.storage.loot;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Consumer;
-import net.minecraft.util.Mth;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.storage.loot.entries.LootPoolEntryContainer;
-import net.minecraft.world.level.storage.loot.entries.LootPoolSingletonContainer;
-import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
-import net.minecraft.world.level.storage.loot.providers.number.ConstantValue;
-import net.minecraft.world.level.storage.loot.providers.number.NumberProvider;
+import java.util.*;
+import java.util.function.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.storage.loot.entries.*;
+import net.minecraft.world.level.storage.loot.predicates.*;
+import net.minecraft.world.level.storage.loot.providers.number.*;
 
-public class LootPool {
-    private final List<LootPoolEntryContainer> entries;
-    private final List<LootItemCondition> conditions;
-    private final NumberProvider rolls;
-    private final NumberProvider bonusRolls;
-
-    LootPool(List<LootPoolEntryContainer> entries, List<LootItemCondition> conditions, NumberProvider rolls, NumberProvider bonusRolls) {
-        this.entries = List.copyOf(entries);
-        this.conditions = List.copyOf(conditions);
-        this.rolls = rolls;
-        this.bonusRolls = bonusRolls;
-    }
-
+public record LootPool(List<LootItem> entries, List<LootItemCondition> conditions, int rolls) {
     public static Builder lootPool() { return new Builder(); }
 
     public void addRandomItems(Consumer<ItemStack> output, LootContext context) {
-        for (LootItemCondition c : conditions) if (!c.test(context)) return;
-        int n = rolls.getInt(context) + Mth.floor(bonusRolls.getFloat(context) * context.getLuck());
-        for (int i = 0; i < n; i++) addRandomItem(output, context);
-    }
-
-    private void addRandomItem(Consumer<ItemStack> output, LootContext context) {
-        List<LootPoolSingletonContainer> runnable = new ArrayList<>();
-        int total = 0;
-        for (LootPoolEntryContainer e : entries) {
-            if (e instanceof LootPoolSingletonContainer s && s.canRun(context) && s.getWeight(context.getLuck()) > 0) {
-                runnable.add(s);
-                total += s.getWeight(context.getLuck());
-            }
-        }
-        if (runnable.isEmpty()) return;
-        int pick = context.getRandom().nextInt(total);
-        for (LootPoolSingletonContainer s : runnable) {
-            pick -= s.getWeight(context.getLuck());
-            if (pick < 0) {
-                s.createItemStack(output, context);
-                return;
+        if (!conditions.stream().allMatch(c -> c.test(context))) return;
+        for (int i = 0; i < rolls; i++) {
+            List<LootItem> runnable = entries.stream().filter(e -> e.weight() > 0 && e.conditions().stream().allMatch(c -> c.test(context))).toList();
+            int pick = runnable.isEmpty() ? 0 : context.getRandom().nextInt(runnable.stream().mapToInt(LootItem::weight).sum());
+            for (LootItem e : runnable) {
+                if ((pick -= e.weight()) < 0) {
+                    output.accept(new ItemStack(e.item()));
+                    break;
+                }
             }
         }
     }
 
     public static class Builder {
-        private final List<LootPoolEntryContainer> entries = new ArrayList<>();
+        private final List<LootItem> entries = new ArrayList<>();
         private final List<LootItemCondition> conditions = new ArrayList<>();
-        private NumberProvider rolls = ConstantValue.exactly(1.0F);
-        private NumberProvider bonusRolls = ConstantValue.exactly(0.0F);
+        private int rolls = 1;
 
-        public Builder setRolls(NumberProvider rolls) { this.rolls = rolls; return this; }
-
-        public Builder setBonusRolls(NumberProvider bonusRolls) { this.bonusRolls = bonusRolls; return this; }
-
+        public Builder setRolls(ConstantValue rolls) { this.rolls = Math.round(rolls.value()); return this; }
         public Builder when(LootItemCondition.Builder condition) { conditions.add(condition.build()); return this; }
-
-        public Builder add(LootPoolEntryContainer.Builder<?> entry) { entries.add(entry.build()); return this; }
-
-        public LootPool build() { return new LootPool(entries, conditions, rolls, bonusRolls); }
+        public Builder add(LootItem.Builder entry) { entries.add(entry.build()); return this; }
+        public LootPool build() { return new LootPool(List.copyOf(entries), List.copyOf(conditions), rolls); }
     }
 }

@@ -1,23 +1,14 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.level.storage.loot.parameters.LootContextParams (plain; only what mo' mana and the host call).
 package net.minecraft.world.level.storage.loot.parameters;
 
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.resources.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.player.*;
 
 public final class LootContextParams {
-    private LootContextParams() {}
-
-    public static final LootContextParam<Entity> THIS_ENTITY = create("this_entity");
+    public static final LootContextParam<Entity> THIS_ENTITY = create("this_entity"), ATTACKING_ENTITY = create("attacking_entity"),
+            DIRECT_ATTACKING_ENTITY = create("direct_attacking_entity");
     public static final LootContextParam<Player> LAST_DAMAGE_PLAYER = create("last_damage_player");
-    public static final LootContextParam<DamageSource> DAMAGE_SOURCE = create("damage_source");
-    public static final LootContextParam<Entity> ATTACKING_ENTITY = create("attacking_entity");
-    public static final LootContextParam<Entity> DIRECT_ATTACKING_ENTITY = create("direct_attacking_entity");
-    public static final LootContextParam<Vec3> ORIGIN = create("origin");
 
-    private static <T> LootContextParam<T> create(String path) {
-        return new LootContextParam<>(ResourceLocation.withDefaultNamespace(path));
-    }
+    private static <T> LootContextParam<T> create(String path) { return new LootContextParam<>(ResourceLocation.withDefaultNamespace(path)); }
 }
