@@ -14,7 +14,9 @@ import dev.solbevan.mo_mana.item.StaffLoot;
 import dev.solbevan.mo_mana.item.TattooLoot;
 import dev.solbevan.mo_mana.item.Tattoos;
 import dev.solbevan.mo_mana.mana.ManaAttributes;
+import dev.solbevan.mo_mana.mana.ManaManager;
 import dev.solbevan.mo_mana.network.MoManaNetworking;
+import dev.solbevan.mo_mana.rune.RuneKnowledgeManager;
 import dev.solbevan.mo_mana.sound.ModSounds;
 import dev.solbevan.mo_mana.spell.FrostRush;
 
@@ -49,6 +51,8 @@ public final class MoMana {
         TattooLoot.register();
         RunegraftLoot.register();
         Tattoos.registerLifecycleHooks();
+        ManaManager.registerLifecycleHooks();
+        RuneKnowledgeManager.registerLifecycleHooks();
         MoManaNetworking.registerCommon();
         CommandRegistrationEvent.EVENT.register(MoManaCommand::register);
         TickEvent.SERVER_LEVEL_POST.register(level -> {

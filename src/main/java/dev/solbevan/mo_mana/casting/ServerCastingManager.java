@@ -49,21 +49,6 @@ public final class ServerCastingManager {
         public boolean isEmpty() {
             return spells.isEmpty();
         }
-
-        /** Adds a spell behind any already held. */
-        public void add(PreparedSpell spell) {
-            spells.addLast(spell);
-        }
-
-        /** Takes the current spell off, moving the next one up. */
-        @Nullable
-        public PreparedSpell poll() {
-            return spells.pollFirst();
-        }
-
-        public void clear() {
-            spells.clear();
-        }
     }
 
     /** The player's held spells, created empty on first use. */
@@ -76,6 +61,11 @@ public final class ServerCastingManager {
     public static PreparedSpell preparedSpell(ServerPlayer player) {
         Held held = HELD.get(player.getUUID());
         return held == null ? null : held.current();
+    }
+
+    /** Whether the player holds a prepared spell, which freezes mana regeneration. */
+    public static boolean isSpellPending(ServerPlayer player) {
+        return preparedSpell(player) != null;
     }
 
     /** Drops a player's casting state on leaving and on death. */

@@ -111,7 +111,7 @@ public final class MoManaConfig {
         public float wizardDropChance = 0.1f;
         /** Packed ARGB; the alpha byte matters, as the glow is drawn translucent. */
         public int glowColour = 0xC0A070FF;
-        public int capacityBase = 3;
+        public int capacityBase = 0;
         public int capacityPerRune = 1;
         public boolean loseOnDeath = false;
         public double spellPowerPerUse = 0.1;
@@ -258,30 +258,9 @@ public final class MoManaConfig {
 
     private static MoManaConfig parse(String json) {
         MoManaConfig config = GSON.fromJson(json, MoManaConfig.class);
-        return config == null ? new MoManaConfig() : config.fillGaps();
+        return config == null ? new MoManaConfig() : config;
     }
 
-    /** Sections, maps and lists written as null fall back to their defaults. */
-    private MoManaConfig fillGaps() {
-        MoManaConfig d = new MoManaConfig();
-        if (mana == null) mana = d.mana;
-        if (magnitude == null) magnitude = d.magnitude;
-        if (compat == null) compat = d.compat;
-        if (staves == null) staves = d.staves;
-        if (tattoos == null) tattoos = d.tattoos;
-        if (progression == null) progression = d.progression;
-        if (casting == null) casting = d.casting;
-        if (groundEffects == null) groundEffects = d.groundEffects;
-        if (scaling == null) scaling = d.scaling;
-        if (dripstone == null) dripstone = d.dripstone;
-        if (wizard == null) wizard = d.wizard;
-        if (compat.robeModelProviders == null) compat.robeModelProviders = new ArrayList<>();
-        if (compat.wizardRobeSets == null) compat.wizardRobeSets = new TreeMap<>();
-        if (staves.chestStaffChances == null) staves.chestStaffChances = new TreeMap<>();
-        if (staves.bossGreaterRunegraftChances == null) staves.bossGreaterRunegraftChances = new TreeMap<>();
-        if (progression.runeAdvancements == null) progression.runeAdvancements = new TreeMap<>();
-        return this;
-    }
 
     private static void write(MoManaConfig config) {
         Path file = path();

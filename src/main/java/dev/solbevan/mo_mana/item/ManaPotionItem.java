@@ -1,12 +1,21 @@
 package dev.solbevan.mo_mana.item;
 
+import dev.solbevan.mo_mana.mana.ManaData;
+import dev.solbevan.mo_mana.mana.ManaManager;
+
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.UseAnim;
+import net.minecraft.world.level.Level;
 
 /**
- * A mana potion. Drinking it (restoring {@link ManaPotionTier#restoredShare()} of max mana)
- * belongs to the potions issue (job 14); until then it is a plain item.
+ * A mana potion: drunk like any potion, it restores {@link ManaPotionTier#restoredShare()} of the
+ * drinker's max mana, never past the maximum, and is used up.
  */
 public class ManaPotionItem extends Item {
+
+    private static final int DRINK_TICKS = 32;
 
     private final ManaPotionTier tier;
 
@@ -15,7 +24,24 @@ public class ManaPotionItem extends Item {
         this.tier = tier;
     }
 
-    public ManaPotionTier tier() {
-        return tier;
+    @Override
+    public int getUseDuration(ItemStack stack, LivingEntity entity) {
+        return DRINK_TICKS;
+    }
+
+    @Override
+    public UseAnim getUseAnimation(ItemStack stack) {
+        return UseAnim.DRINK;
+    }
+
+    @Override
+    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
+        if (!level.isClientSide) {
+            ManaData mana = ManaManager.of(entity);
+            // addMana clamps at the maximum.
+            mana.addMana(mana.getMaxMana() * tier.restoredShare());
+            stack.consume(1, entity);
+        }
+        return stack;
     }
 }

@@ -3,6 +3,7 @@ package dev.solbevan.mo_mana.mixin;
 import dev.solbevan.mo_mana.item.TattooData;
 import dev.solbevan.mo_mana.item.TattooHolder;
 import dev.solbevan.mo_mana.mana.ManaAttributes;
+import dev.solbevan.mo_mana.rune.RuneKnowledgeManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +22,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Gives every player their tattoo data, saved with them, and the mod's mana and spell-power attributes.
+ * Gives every player their tattoo data and rune knowledge, saved with them, and the mod's mana and
+ * spell-power attributes.
  */
 @Mixin(Player.class)
 public abstract class PlayerMixin implements TattooHolder {
@@ -55,12 +57,14 @@ public abstract class PlayerMixin implements TattooHolder {
     }
 
     @Inject(method = "addAdditionalSaveData", at = @At("TAIL"))
-    private void mo_mana$saveTattoos(CompoundTag tag, CallbackInfo ci) {
+    private void mo_mana$save(CompoundTag tag, CallbackInfo ci) {
         mo_mana$getTattoos().writeNbt(tag);
+        RuneKnowledgeManager.of((Player) (Object) this).writeNbt(tag);
     }
 
     @Inject(method = "readAdditionalSaveData", at = @At("TAIL"))
-    private void mo_mana$loadTattoos(CompoundTag tag, CallbackInfo ci) {
+    private void mo_mana$load(CompoundTag tag, CallbackInfo ci) {
         mo_mana$getTattoos().readNbt(tag);
+        RuneKnowledgeManager.of((Player) (Object) this).readNbt(tag);
     }
 }

@@ -9,7 +9,13 @@ public final class RuneBinding {
     private RuneBinding() {
     }
 
+    /** Only a registered rune the player knows can be bound or unbound; anything else changes nothing. */
     public static void toggle(ServerPlayer player, ResourceLocation rune) {
-        throw new UnsupportedOperationException("runes (job 22): not written yet");
+        RuneDefinition definition = RuneDefinitionRegistry.get(rune);
+        RuneKnowledge knowledge = RuneKnowledgeManager.of(player);
+        if (definition != null && knowledge.knowsRune(definition)) {
+            knowledge.toggleBound(definition);
+            knowledge.markDirty();
+        }
     }
 }

@@ -5,6 +5,10 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 
 /**
@@ -13,6 +17,8 @@ import net.minecraft.resources.ResourceLocation;
  * the knowledge saved and synced.
  */
 public class RuneKnowledge {
+
+    private static final String NBT_KEY = "MoManaRunes";
 
     private final Set<ResourceLocation> known = new LinkedHashSet<>();
     private final Set<ResourceLocation> bound = new LinkedHashSet<>();
@@ -52,6 +58,51 @@ public class RuneKnowledge {
     /** Bound rune ids; a read-only live view. */
     public Collection<ResourceLocation> boundIds() {
         return Collections.unmodifiableSet(bound);
+    }
+
+    /** Binds the rune if it is unbound and unbinds it otherwise; returns whether it is now bound. */
+    public boolean toggleBound(RuneDefinition rune) {
+        if (bound.remove(rune.id())) {
+            return false;
+        }
+        bound.add(rune.id());
+        return true;
+    }
+
+    public void copyFrom(RuneKnowledge other) {
+        known.clear();
+        known.addAll(other.known);
+        bound.clear();
+        bound.addAll(other.bound);
+        dirty = true;
+    }
+
+    public void writeNbt(CompoundTag root) {
+        CompoundTag nbt = new CompoundTag();
+        nbt.put("Known", idList(known));
+        nbt.put("Bound", idList(bound));
+        root.put(NBT_KEY, nbt);
+    }
+
+    public void readNbt(CompoundTag root) {
+        CompoundTag nbt = root.getCompound(NBT_KEY);
+        readIds(nbt.getList("Known", Tag.TAG_STRING), known);
+        readIds(nbt.getList("Bound", Tag.TAG_STRING), bound);
+        dirty = true;
+    }
+
+    private static ListTag idList(Set<ResourceLocation> ids) {
+        ListTag list = new ListTag();
+        for (ResourceLocation id : ids) list.add(StringTag.valueOf(id.toString()));
+        return list;
+    }
+
+    private static void readIds(ListTag list, Set<ResourceLocation> into) {
+        into.clear();
+        for (int i = 0; i < list.size(); i++) {
+            ResourceLocation id = ResourceLocation.tryParse(list.getString(i));
+            if (id != null) into.add(id);
+        }
     }
 
     public void markDirty() {

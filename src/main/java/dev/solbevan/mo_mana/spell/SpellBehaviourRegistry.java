@@ -30,12 +30,8 @@ public final class SpellBehaviourRegistry {
     }
 
     /** Registers a signature; a second one for the same pair replaces the first. */
-    public static void register(ResourceLocation rune, ResourceLocation form, Behaviour behaviour) {
-        BEHAVIOURS.put(new Key(rune, form), behaviour);
-    }
-
     public static void register(RuneDefinition rune, SpellForm form, Behaviour behaviour) {
-        register(rune.id(), form.id(), behaviour);
+        BEHAVIOURS.put(new Key(rune.id(), form.id()), behaviour);
     }
 
     public static boolean hasSignature(RuneDefinition rune, SpellForm form) {
