@@ -4,6 +4,7 @@ package net.minecraft.client;
 import dev.architectury.networking.*;
 import net.minecraft.client.multiplayer.*;
 import net.minecraft.client.player.*;
+import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.entity.*;
 import net.minecraft.server.level.*;
 import org.jetbrains.annotations.*;
@@ -13,6 +14,7 @@ public class Minecraft {
     @Nullable public ClientLevel level;
     @Nullable public LocalPlayer player;
     public final Options options = new Options();
+    public final LevelRenderer levelRenderer = new LevelRenderer(this);
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
 
     public static Minecraft getInstance() { return INSTANCE; }

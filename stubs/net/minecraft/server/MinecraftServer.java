@@ -17,6 +17,7 @@ import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.server.commands.AdvancementCommands;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
@@ -26,6 +27,7 @@ import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.LootTableLoader;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -57,9 +59,11 @@ public class MinecraftServer implements CommandSource {
 
     public void start() {
         LifecycleEvent.SERVER_STARTING.invoker().stateChanged(this);
+        AdvancementCommands.register(commands.getDispatcher());
         CommandRegistrationEvent.EVENT.invoker().register(commands.getDispatcher(), new CommandBuildContext() {}, commands.getSelection());
         BiomeModifications.applyAll(BuiltInRegistries.BIOME.holders().toList());
         advancements = ServerAdvancementManager.load();
+        lootTables.putAll(LootTableLoader.load());
         for (ServerLevel level : getAllLevels()) LifecycleEvent.SERVER_LEVEL_LOAD.invoker().act(level);
         LifecycleEvent.SERVER_STARTED.invoker().stateChanged(this);
     }

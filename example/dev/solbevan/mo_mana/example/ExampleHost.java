@@ -5,9 +5,12 @@ import dev.architectury.platform.Platform;
 import dev.architectury.utils.Env;
 import dev.solbevan.mo_mana.MoMana;
 import dev.solbevan.mo_mana.client.MoManaClient;
+import dev.solbevan.mo_mana.compat.WizardRobes;
+import dev.solbevan.mo_mana.entity.WizardEntity;
 import dev.solbevan.mo_mana.item.TattooData;
 import dev.solbevan.mo_mana.item.TattooType;
 import dev.solbevan.mo_mana.item.Tattoos;
+import dev.solbevan.mo_mana.mana.ManaAttributes;
 import dev.solbevan.mo_mana.mana.ManaData;
 import dev.solbevan.mo_mana.mana.ManaManager;
 import dev.solbevan.mo_mana.rune.RuneKnowledge;
@@ -21,17 +24,24 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSetSubtitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -40,15 +50,25 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.NaturalSpawner;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.phys.Vec3;
+
+import rpgmana.RpgMana;
+import wizards.Wizards;
 
 /**
  * The example host: does the game's part (a server, one flat level, the client side), starts mo' mana through its two
@@ -147,6 +167,28 @@ public final class ExampleHost {
             case "click" -> InventoryMenu.clickCarried(player(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]));
             case "send" -> send(player(a[1]), a);
             case "spawn" -> spawn(a);
+            case "natural" -> {
+                // A natural spawn attempt in the overworld, under the type's biome list, placement and spawn rules.
+                EntityType<?> type = entityType(a[1]);
+                Entity e = NaturalSpawner.spawnAt(server.overworld(), type, new BlockPos(Integer.parseInt(a[2]),
+                        Integer.parseInt(a[3]), Integer.parseInt(a[4])));
+                out.accept("natural spawn of " + EntityType.getKey(type) + (e == null ? " refused" : ": #" + e.getId()));
+            }
+            case "biome" -> {
+                ResourceLocation id = ResourceLocation.parse(a[1].contains(":") ? a[1] : "minecraft:" + a[1]);
+                server.overworld().setBiome(BuiltInRegistries.BIOME.getHolder(id)
+                        .orElseThrow(() -> new IllegalArgumentException("no such biome: " + id)));
+                out.accept("overworld biome " + id);
+            }
+            case "reload" -> {
+                // Saves an entity to NBT, removes it, and adds it again from that NBT.
+                Entity old = target(a[1]), e = old.getType().create(old.level());
+                CompoundTag saved = old.saveWithoutId(new CompoundTag());
+                old.discard();
+                e.load(saved);
+                old.level().addFreshEntity(e);
+                out.accept("reloaded as #" + e.getId());
+            }
             case "tp" -> target(a[1]).teleportTo(Double.parseDouble(a[2]), Double.parseDouble(a[3]),
                     Double.parseDouble(a[4]));
             case "look" -> {
@@ -157,11 +199,56 @@ public final class ExampleHost {
             case "kill" -> {
                 Entity victim = target(a[1]);
                 ServerLevel level = (ServerLevel) victim.level();
+                int before = level.events.size();
                 victim.hurt(a.length > 3 ? level.damageSources().playerAttack(player(a[3]))
                         : level.damageSources().generic(), Float.MAX_VALUE);
+                // The level records the drops; print the ones this death caused.
+                level.events.subList(before, level.events.size()).stream().filter(e -> e.startsWith("drop ")).forEach(out);
+            }
+            case "loot" -> loot(ResourceLocation.parse(a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 1);
+            case "tab" -> {
+                CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(ResourceLocation.parse(a[1]));
+                if (tab == null) throw new IllegalArgumentException("no such creative tab: " + a[1]);
+                out.accept(tab.getDisplayName().getString() + ":");
+                for (ItemStack stack : tab.getDisplayItems()) out.accept("  " + stack.getItem());
+            }
+            case "setblock" -> {
+                Block block = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(a[4]));
+                if (block == null) throw new IllegalArgumentException("no such block: " + a[4]);
+                server.overworld().setBlock(new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]),
+                        Integer.parseInt(a[3])), block.defaultBlockState(), 3);
+            }
+            case "attr" -> {
+                // Sets an attribute's base value, e.g. attr alice mo_mana:catastrophe_resistance 1
+                Holder<Attribute> attribute = BuiltInRegistries.ATTRIBUTE.getHolder(ResourceLocation.parse(a[2]))
+                        .orElseThrow(() -> new IllegalArgumentException("no such attribute: " + a[2]));
+                ((LivingEntity) target(a[1])).getAttribute(attribute).setBaseValue(Double.parseDouble(a[3]));
             }
             case "show" -> show(target(a[1]));
-            case "mod" -> Platform.declareModLoaded(a[1]);
+            case "events" -> {
+                // The particles, sounds and drops the level recorded since the last call, those containing the filter.
+                List<String> events = server.overworld().events;
+                events.stream().filter(e -> a.length < 2 || e.contains(a[1])).forEach(out);
+                events.clear();
+            }
+            case "tooltip" -> {
+                ServerPlayer p = player(a[1]);
+                for (Component tip : p.getInventory().getItem(Integer.parseInt(a[2]))
+                        .getTooltipLines(Item.TooltipContext.EMPTY, p, TooltipFlag.NORMAL)) {
+                    out.accept("  " + tip.getString());
+                }
+            }
+            case "client" -> ClientView.client(out);
+            case "render" -> ClientView.render(out, a.length > 1 && a[1].equals("third"));
+            case "hud" -> ClientView.hud(out, a.length > 1 ? a[1] : null);
+            case "mod" -> {
+                // Another mod is loaded; the ones with a stand-in start it.
+                Platform.declareModLoaded(a[1]);
+                if (a[1].equals(RpgMana.MOD_ID)) RpgMana.init();
+                if (a[1].equals(Wizards.MOD_ID)) Wizards.init();
+                // Robes are resolved once; a mod declared after that counts from here on.
+                WizardRobes.invalidate();
+            }
             default -> out.accept("unknown verb: " + a[0]);
         }
     }
@@ -210,10 +297,16 @@ public final class ExampleHost {
         return text;
     }
 
-    private void spawn(String[] a) {
-        ResourceLocation id = ResourceLocation.parse(a[1].contains(":") ? a[1] : "minecraft:" + a[1]);
+    private static EntityType<?> entityType(String name) {
+        ResourceLocation id = ResourceLocation.parse(name.contains(":") ? name : "minecraft:" + name);
         EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(id);
         if (type == null) throw new IllegalArgumentException("no such entity: " + id);
+        return type;
+    }
+
+    private void spawn(String[] a) {
+        EntityType<?> type = entityType(a[1]);
+        ResourceLocation id = EntityType.getKey(type);
         ServerLevel level = server.overworld();
         Entity e = type.create(level);
         e.moveTo(Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4]), 0, 0);
@@ -224,21 +317,46 @@ public final class ExampleHost {
         out.accept("spawned " + id + " #" + e.getId());
     }
 
+    /** Rolls a table with no entity: prints each roll's drops, the count of each item, and how many drops the rolls gave. */
+    private void loot(ResourceLocation id, int rolls) {
+        LootTable table = server.getLootTable(ResourceKey.create(Registries.LOOT_TABLE, id));
+        if (table == LootTable.EMPTY) throw new IllegalArgumentException("no such loot table: " + id);
+        Map<String, Integer> items = new TreeMap<>();
+        Map<Integer, Integer> perRoll = new TreeMap<>();
+        for (int i = 1; i <= rolls; i++) {
+            List<ItemStack> drops = table.getRandomItems(new LootParams.Builder(server.overworld()).create());
+            if (!drops.isEmpty()) out.accept("roll " + i + ": " + drops);
+            drops.forEach(stack -> items.merge(stack.getItem().toString(), stack.getCount(), Integer::sum));
+            perRoll.merge(drops.size(), 1, Integer::sum);
+        }
+        items.forEach((item, n) -> out.accept(item + " x" + n));
+        out.accept(rolls + " rolls, by number of drops: " + perRoll);
+    }
+
     private void show(Entity e) {
         Vec3 pos = e.position();
         out.accept(String.format(Locale.ROOT, "%s #%d at %.2f %.2f %.2f", e.getName().getString(), e.getId(),
                 pos.x, pos.y, pos.z));
         if (!(e instanceof LivingEntity living)) return;
         out.accept(String.format(Locale.ROOT, "  health %.1f/%.1f", living.getHealth(), living.getMaxHealth()));
+        if (e.getRemainingFireTicks() > 0) out.accept("  on fire " + e.getRemainingFireTicks() + " ticks");
         for (Holder.Reference<Attribute> holder : BuiltInRegistries.ATTRIBUTE.holders().toList()) {
             AttributeInstance instance = living.getAttribute(holder);
             if (instance != null) {
                 out.accept(String.format(Locale.ROOT, "  %s = %.3f", holder.key().location(), instance.getValue()));
             }
         }
-        ManaData mana = ManaManager.of(living);
-        out.accept(String.format(Locale.ROOT, "  mana %.1f/%.1f debt %.1f%s", mana.getCurrentMana(),
-                mana.getMaxMana(), mana.getManaDebt(), mana.isInfiniteMana() ? " infinite" : ""));
+        if (living.getAttribute(ManaAttributes.maxMana()) != null) {
+            ManaData mana = ManaManager.of(living);
+            out.accept(String.format(Locale.ROOT, "  mana %.1f/%.1f debt %.1f%s", mana.getCurrentMana(),
+                    mana.getMaxMana(), mana.getManaDebt(), mana.isInfiniteMana() ? " infinite" : ""));
+        }
+        if (e instanceof WizardEntity wizard) out.accept("  school " + wizard.rune().id());
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack worn = living.getItemBySlot(slot);
+            if (e instanceof Mob && !worn.isEmpty()) out.accept("  " + slot.name().toLowerCase(Locale.ROOT) + ": "
+                    + worn.getItem() + ", " + worn.get(DataComponents.ATTRIBUTE_MODIFIERS).modifiers().size() + " modifiers");
+        }
         if (!(e instanceof ServerPlayer p)) return;
         TattooData tattoos = Tattoos.of(p);
         List<String> marks = new ArrayList<>();

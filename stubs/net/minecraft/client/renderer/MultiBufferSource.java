@@ -17,6 +17,7 @@ public interface MultiBufferSource {
 
         @Override public VertexConsumer getBuffer(RenderType type) { return drawn.computeIfAbsent(type, t -> new Recorder()); }
         public Map<RenderType, Recorder> drawn() { return drawn; }
+        public void endBatch() { drawn.clear(); }
     }
 
     final class Recorder extends ArrayList<Vertex> implements VertexConsumer {

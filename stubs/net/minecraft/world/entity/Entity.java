@@ -200,6 +200,7 @@ public abstract class Entity implements CommandSource {
     public boolean fireImmune() { return false; }
     public int getRemainingFireTicks() { return remainingFireTicks; }
     public void igniteForTicks(int ticks) { remainingFireTicks = Math.max(remainingFireTicks, ticks); }
+    public void clearFire() { remainingFireTicks = 0; }
 
     public boolean isInWater() {
         return level.getBlockState(blockPosition()).liquid()

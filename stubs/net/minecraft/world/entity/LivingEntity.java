@@ -69,6 +69,7 @@ public abstract class LivingEntity extends Entity {
     public void setHealth(float health) { entityData.set(DATA_HEALTH_ID, Mth.clamp(health, 0.0F, getMaxHealth())); }
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
     public boolean isDeadOrDying() { return getHealth() <= 0.0F; }
+    public void heal(float amount) { if (getHealth() > 0.0F) setHealth(getHealth() + amount); }
     @Override public boolean isAlive() { return !isRemoved() && getHealth() > 0.0F; }
     @Override public boolean isPickable() { return !isRemoved(); }
     public boolean canBeSeenAsEnemy() { return isAlive() && !isSpectator(); }

@@ -75,6 +75,23 @@ public abstract class Mob extends LivingEntity {
         }
     }
 
-    @Override public void addAdditionalSaveData(CompoundTag tag) { super.addAdditionalSaveData(tag); }
-    @Override public void readAdditionalSaveData(CompoundTag tag) { super.readAdditionalSaveData(tag); }
+    // What the mob wears and holds is saved by slot, with the slot's drop chance when one was set.
+    @Override public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        CompoundTag worn = new CompoundTag();
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            if (!getItemBySlot(slot).isEmpty()) worn.put(slot.name(), getItemBySlot(slot).save());
+            if (dropChances.containsKey(slot)) worn.putFloat(slot.name() + "_drop", dropChances.get(slot));
+        }
+        tag.put("Equipment", worn);
+    }
+
+    @Override public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        CompoundTag worn = tag.getCompound("Equipment");
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            if (worn.contains(slot.name())) setItemSlot(slot, ItemStack.parseOptional(worn.getCompound(slot.name())));
+            if (worn.contains(slot.name() + "_drop")) setDropChance(slot, worn.getFloat(slot.name() + "_drop"));
+        }
+    }
 }

@@ -10,13 +10,12 @@ import net.minecraft.world.entity.SpawnPlacements;
 
 import org.jetbrains.annotations.Nullable;
 
-// One natural spawn attempt: the biome must list the type, no player within 24 blocks, placement and spawn rules pass.
+// One natural spawn attempt at a chosen spot: the biome must list the type, and its placement and spawn rules pass.
 public final class NaturalSpawner {
     private NaturalSpawner() {}
 
     public static <T extends Entity> @Nullable T spawnAt(ServerLevel level, EntityType<T> type, BlockPos pos) {
         boolean ok = level.getBiome(pos).value().getMobSettings().getMobs(type.getCategory()).unwrap().stream().anyMatch(d -> d.type == type)
-                && level.players().stream().noneMatch(p -> p.distanceToSqr(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5) < 576.0)
                 && SpawnPlacements.isSpawnPositionOk(type, level, pos)
                 && SpawnPlacements.checkSpawnRules(type, level, MobSpawnType.NATURAL, pos, level.random);
         return ok ? type.spawn(level, pos, MobSpawnType.NATURAL) : null;

@@ -2,11 +2,13 @@ package dev.solbevan.mo_mana;
 
 import dev.architectury.event.events.common.CommandRegistrationEvent;
 import dev.architectury.event.events.common.LifecycleEvent;
+import dev.architectury.event.events.common.PlayerEvent;
 import dev.architectury.event.events.common.TickEvent;
 import dev.solbevan.mo_mana.command.MoManaCommand;
 import dev.solbevan.mo_mana.config.MoManaConfig;
 import dev.solbevan.mo_mana.entity.ModEntities;
 import dev.solbevan.mo_mana.entity.WizardSpawns;
+import dev.solbevan.mo_mana.ground.GroundSynergy;
 import dev.solbevan.mo_mana.ground.GroundTicker;
 import dev.solbevan.mo_mana.item.ModItems;
 import dev.solbevan.mo_mana.item.RunegraftLoot;
@@ -19,6 +21,7 @@ import dev.solbevan.mo_mana.network.MoManaNetworking;
 import dev.solbevan.mo_mana.rune.RuneKnowledgeManager;
 import dev.solbevan.mo_mana.sound.ModSounds;
 import dev.solbevan.mo_mana.spell.FrostRush;
+import dev.solbevan.mo_mana.spell.SignatureSpells;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -60,6 +63,8 @@ public final class MoMana {
             FrostRush.tick(level);
         });
         LifecycleEvent.SERVER_LEVEL_UNLOAD.register(FrostRush::clear);
+        PlayerEvent.PLAYER_QUIT.register(player -> GroundSynergy.forget(player.getUUID()));
+        SignatureSpells.register();
     }
 
     /** {@code mo_mana:<path>}. */

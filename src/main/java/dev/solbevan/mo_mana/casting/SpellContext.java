@@ -15,14 +15,14 @@ public record SpellContext(ServerLevel world, LivingEntity caster, SpellComposit
                            Vec3 direction, Vec3 targetPosition, @Nullable Entity targetEntity, double manaBefore,
                            double manaAfter, SpellMagnitude magnitude, long gameTime) {
 
-    /** The magnitude's force part; SpellMagnitude gets its parts with spell resolution. */
+    /** The magnitude's force part: speed and push. */
     public double force() {
-        throw new UnsupportedOperationException("spell resolution (job 19): SpellMagnitude has no force part yet");
+        return magnitude.force();
     }
 
-    /** The magnitude's area part; SpellMagnitude gets its parts with spell resolution. */
+    /** The magnitude's area part: reach. */
     public double area() {
-        throw new UnsupportedOperationException("spell resolution (job 19): SpellMagnitude has no area part yet");
+        return magnitude.area();
     }
 
     /** The caster's debt after the charge; 0 when the pool stayed positive. */

@@ -3,6 +3,8 @@ package dev.solbevan.mo_mana.client;
 import dev.architectury.networking.NetworkManager;
 import dev.architectury.registry.client.level.entity.EntityRendererRegistry;
 import dev.solbevan.mo_mana.client.render.CastingCircleRenderer;
+import dev.solbevan.mo_mana.client.render.ConjuredEntityRenderer;
+import dev.solbevan.mo_mana.client.render.GroundFieldVisual;
 import dev.solbevan.mo_mana.client.render.SpellProjectileRenderer;
 import dev.solbevan.mo_mana.client.render.WizardEntityRenderer;
 import dev.solbevan.mo_mana.config.MoManaConfig;
@@ -44,6 +46,7 @@ public final class MoManaClient {
     public static void init() {
         EntityRendererRegistry.register(ModEntities.SPELL_PROJECTILE, SpellProjectileRenderer::new);
         EntityRendererRegistry.register(ModEntities.WIZARD, WizardEntityRenderer::new);
+        EntityRendererRegistry.register(ModEntities.CONJURED, ConjuredEntityRenderer::new);
         CastingCircleRenderer.register();
 
         receive(ConfigSyncS2CPayload.ID, ConfigSyncS2CPayload.CODEC, (p, player) -> MoManaConfig.applyJson(p.json()));
@@ -59,7 +62,7 @@ public final class MoManaClient {
         latest(CastCircleFlashS2CPayload.ID, CastCircleFlashS2CPayload.CODEC);
         latest(CompositionCancelledS2CPayload.ID, CompositionCancelledS2CPayload.CODEC);
         latest(SpellParticlePatternS2CPayload.ID, SpellParticlePatternS2CPayload.CODEC);
-        latest(GroundEffectS2CPayload.ID, GroundEffectS2CPayload.CODEC);
+        receive(GroundEffectS2CPayload.ID, GroundEffectS2CPayload.CODEC, (p, player) -> GroundFieldVisual.accept(p));
     }
 
     private interface Handler<T> {

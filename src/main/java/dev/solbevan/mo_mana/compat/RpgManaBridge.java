@@ -2,31 +2,31 @@ package dev.solbevan.mo_mana.compat;
 
 import net.minecraft.world.entity.player.Player;
 
+import rpgmana.RpgMana;
+
 /** Reads and writes the RPG mana mod's pool for a player. Writes go as deltas only. */
 public final class RpgManaBridge {
-
-    private static final String NOT_YET = "mana compat (job 25): not written yet";
 
     private RpgManaBridge() {
     }
 
     public static boolean canAfford(Player player, double bill) {
-        throw new UnsupportedOperationException(NOT_YET);
+        return RpgMana.mana(player) >= bill;
     }
 
     public static double maxMana(Player player) {
-        throw new UnsupportedOperationException(NOT_YET);
+        return player.getAttributeValue(RpgMana.MANA);
     }
 
     public static double regenPerSecond(Player player) {
-        throw new UnsupportedOperationException(NOT_YET);
+        return player.getAttributeValue(RpgMana.MANA_REGEN);
     }
 
     public static double mana(Player player) {
-        throw new UnsupportedOperationException(NOT_YET);
+        return RpgMana.mana(player);
     }
 
     public static void addMana(Player player, double delta) {
-        throw new UnsupportedOperationException(NOT_YET);
+        RpgMana.addMana(player, delta);
     }
 }

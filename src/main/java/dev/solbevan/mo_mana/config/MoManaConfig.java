@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 
 import dev.architectury.platform.Platform;
 import dev.solbevan.mo_mana.MoMana;
+import dev.solbevan.mo_mana.compat.WizardRobes;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -231,12 +232,15 @@ public final class MoManaConfig {
             write(loaded);
         }
         current = loaded;
+        // The robes are resolved from the config, so a reload resolves them again.
+        WizardRobes.invalidate();
     }
 
     /** Puts every value back to its default and writes the file. */
     public static synchronized void resetToDefaults() {
         current = new MoManaConfig();
         write(current);
+        WizardRobes.invalidate();
     }
 
     public static String toJson() {

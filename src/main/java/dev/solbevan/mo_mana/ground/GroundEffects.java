@@ -1,5 +1,7 @@
 package dev.solbevan.mo_mana.ground;
 
+import dev.solbevan.mo_mana.config.MoManaConfig;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -20,10 +22,19 @@ public final class GroundEffects {
     private GroundEffects() {
     }
 
-    /** The ground effect under an entity's feet, or null. */
+    /** The ground effect under an entity's feet, or null; where fields overlap, the newest lies on top. */
     @Nullable
     public static GroundEffectType under(Entity entity) {
-        throw new UnsupportedOperationException("ground effects (job 21): not written yet");
+        if (!MoManaConfig.get().groundEffects.enabled || !(entity.level() instanceof ServerLevel world)) return null;
+        List<GroundField> fields = fields(world);
+        long now = world.getGameTime();
+        synchronized (fields) {
+            fields.removeIf(field -> field.isExpired(now));
+            for (int i = fields.size() - 1; i >= 0; i--) {
+                if (fields.get(i).covers(now, entity.position())) return fields.get(i).type();
+            }
+        }
+        return null;
     }
 
     /** The level's live field list; synchronize on it while iterating or changing it. */

@@ -1,5 +1,6 @@
 package dev.solbevan.mo_mana.item;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Decides what grafting a runegraft onto a staff does. */
@@ -34,7 +35,28 @@ public final class RunegraftRules {
     public record Outcome(Result result, List<Runegraft> grafts) {
     }
 
+    /**
+     * A school already grafted is upgraded in place by a higher tier (no free slot needed) and
+     * otherwise occupied; a new school is appended while a slot is free. Grafts beyond a lowered
+     * slot count are kept.
+     */
     public static Outcome resolve(List<Runegraft> existing, Runegraft incoming, int slots) {
-        throw new UnsupportedOperationException("staff runegrafts (job 16): not written yet");
+        for (int i = 0; i < existing.size(); i++) {
+            Runegraft graft = existing.get(i);
+            if (graft.school() == incoming.school()) {
+                if (!graft.tier().upgradesTo(incoming.tier())) {
+                    return new Outcome(Result.OCCUPIED, existing);
+                }
+                List<Runegraft> upgraded = new ArrayList<>(existing);
+                upgraded.set(i, incoming);
+                return new Outcome(Result.UPGRADED, List.copyOf(upgraded));
+            }
+        }
+        if (existing.size() >= slots) {
+            return new Outcome(Result.FULL, existing);
+        }
+        List<Runegraft> applied = new ArrayList<>(existing);
+        applied.add(incoming);
+        return new Outcome(Result.APPLIED, List.copyOf(applied));
     }
 }

@@ -1,6 +1,7 @@
 package dev.solbevan.mo_mana.spell;
 
 import dev.solbevan.mo_mana.MoMana;
+import dev.solbevan.mo_mana.manipulation.ManaManipulation;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -24,6 +25,11 @@ public final class ModDamageTypes {
 
     private static ResourceKey<DamageType> key(String path) {
         return ResourceKey.create(Registries.DAMAGE_TYPE, MoMana.id(path));
+    }
+
+    /** A school's own damage type: {@code mo_mana:<school>}. */
+    public static ResourceKey<DamageType> of(ManaManipulation manipulation) {
+        return key(manipulation.id().getPath());
     }
 
     public static DamageSource source(ServerLevel world, ResourceKey<DamageType> key, @Nullable Entity attacker) {

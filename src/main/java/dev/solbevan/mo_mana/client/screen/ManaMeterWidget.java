@@ -23,6 +23,6 @@ public final class ManaMeterWidget {
 
     /** The rune's mana cost multiplier; 1 without a rune. Always above zero. */
     public static double costOf(@Nullable RuneDefinition rune) {
-        throw new UnsupportedOperationException("client (job 26): not written yet");
+        return rune == null ? 1.0 : rune.manipulation().manaCostMultiplier();
     }
 }
