@@ -352,6 +352,12 @@ public final class ExampleHost {
                     mana.getMaxMana(), mana.getManaDebt(), mana.isInfiniteMana() ? " infinite" : ""));
         }
         if (e instanceof WizardEntity wizard) out.accept("  school " + wizard.rune().id());
+        if (e instanceof dev.solbevan.mo_mana.entity.ConjuredEntity c) out.accept("  conjured " + c.rune().id() + " tier " + c.tier() + " power " + c.power());
+        if (e instanceof Mob mob && mob instanceof dev.solbevan.mo_mana.entity.SummonedEntity s && s.mo_mana$getSummonerUuid() != null) {
+            Entity owner = ((ServerLevel) e.level()).getEntity(s.mo_mana$getSummonerUuid());
+            out.accept("  summoned by " + (owner == null ? s.mo_mana$getSummonerUuid() : owner.getName().getString()) + ", order "
+                    + s.mo_mana$getOrder() + (mob.getTarget() == null ? "" : ", target #" + mob.getTarget().getId()));
+        }
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             ItemStack worn = living.getItemBySlot(slot);
             if (e instanceof Mob && !worn.isEmpty()) out.accept("  " + slot.name().toLowerCase(Locale.ROOT) + ": "

@@ -11,4 +11,8 @@ public interface SummonedEntity {
     UUID mo_mana$getSummonerUuid();
 
     SummonOrder mo_mana$getOrder();
+
+    void mo_mana$setSummonerUuid(@Nullable UUID summoner);
+
+    void mo_mana$setOrder(SummonOrder order);
 }

@@ -1,6 +1,7 @@
 package dev.solbevan.mo_mana.form;
 
 import dev.solbevan.mo_mana.MoMana;
+import dev.solbevan.mo_mana.entity.Summons;
 import dev.solbevan.mo_mana.casting.SpellComposition;
 import dev.solbevan.mo_mana.casting.SpellContext;
 import dev.solbevan.mo_mana.entity.SpellProjectileEntity;
@@ -35,7 +36,10 @@ public final class SpellForms {
     /** Bursts around the caster (wizards up close). */
     public static final SpellForm NOVA = new Form("nova", context -> burst(context, middle(context.caster()), NOVA_RADIUS));
 
-    public static final List<SpellForm> ALL = List.of(PROJECTILE, BLAST, NOVA);
+    /** Conjures a summon of the rune's school above the caster (ConjuredEntity.conjureFrom). */
+    public static final SpellForm CONJURE = new Form("conjure", Summons::conjure);
+
+    public static final List<SpellForm> ALL = List.of(PROJECTILE, BLAST, NOVA, CONJURE);
 
     private SpellForms() {
     }

@@ -1,6 +1,7 @@
 package dev.solbevan.mo_mana.mixin;
 
 import dev.solbevan.mo_mana.entity.SummonOrder;
+import dev.solbevan.mo_mana.entity.SummonOrders;
 import dev.solbevan.mo_mana.entity.SummonedEntity;
 
 import java.util.UUID;
@@ -41,6 +42,24 @@ public abstract class MobMixin implements SummonedEntity {
     @Override
     public SummonOrder mo_mana$getOrder() {
         return SummonOrder.byId(mo_mana$order);
+    }
+
+    @Override
+    public void mo_mana$setSummonerUuid(@Nullable UUID summoner) {
+        mo_mana$summoner = summoner;
+    }
+
+    @Override
+    public void mo_mana$setOrder(SummonOrder order) {
+        mo_mana$order = order.ordinal();
+    }
+
+    // A summon follows its order after its goals have run, so the order has the last word.
+    @Inject(method = "serverAiStep", at = @At("TAIL"))
+    private void mo_mana$obey(CallbackInfo ci) {
+        if (mo_mana$summoner != null) {
+            SummonOrders.steer((Mob) (Object) this, mo_mana$summoner, mo_mana$getOrder());
+        }
     }
 
     @Inject(method = "addAdditionalSaveData", at = @At("TAIL"))

@@ -1,5 +1,9 @@
 package dev.solbevan.mo_mana.spell;
 
+import dev.solbevan.mo_mana.manipulation.ManaManipulations;
+import dev.solbevan.mo_mana.manipulation.ManipulationTier;
+
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
@@ -13,11 +17,18 @@ public final class ManaArcs {
     /** A summon's arc from {@code from} to {@code target}, dealing {@code damage}. */
     public static void strike(ServerLevel world, LivingEntity source, LivingEntity target, Vec3 from, double damage,
                               int tierStrength) {
-        throw new UnsupportedOperationException("conjured summons (job 24): not written yet");
+        ManipulationTier tier = ManipulationTier.values()[Math.max(0, Math.min(2, tierStrength))];
+        draw(world, from, target.getBoundingBox().getCenter(), tierStrength + 1);
+        SpellEffects.damage(target, ModDamageTypes.source(world, ModDamageTypes.DESTABILIZE, source), damage);
+        // Arcs are destabilize's lightning: its jolt follows, lasting by the damage dealt.
+        ManaManipulations.DESTABILIZE.afflict(world, source, target,
+                SpellMagnitude.fromDamage(damage, ManaManipulations.DESTABILIZE, tier), 1.0);
     }
 
-    /** The visual of an arc between two points (chain hops). */
+    /** The visual of an arc between two points (chain hops): sparks along a jagged line, more with size. */
     public static void draw(ServerLevel world, Vec3 from, Vec3 to, int size) {
-        throw new UnsupportedOperationException("projectile modes (job 20): not written yet");
+        for (Vec3 at : CracklingLance.path(from, to, 0.3 * size, world.getGameTime())) {
+            world.sendParticles(ParticleTypes.ELECTRIC_SPARK, at.x, at.y, at.z, size, 0.05, 0.05, 0.05, 0.0);
+        }
     }
 }

@@ -28,17 +28,20 @@ class SpellsCommandTest {
                 "[console] Ignite Rune  burns",
                 "[console]   Tier I",
                 "[console]       PROJECTILE Minor Ignite Projectile",
-                "[console]       BLAST      Minor Ignite Blast",
+                "[console]     * BLAST      Minor Ignite Blast",
                 "[console]       NOVA       Minor Ignite Nova",
+                "[console]       CONJURE    Minor Ignite Conjuring",
                 "[console]   Tier II",
                 "[console]       PROJECTILE Greater Ignite Projectile",
-                "[console]       BLAST      Greater Ignite Blast",
+                "[console]     * BLAST      Greater Ignite Blast",
                 "[console]       NOVA       Greater Ignite Nova",
+                "[console]       CONJURE    Greater Ignite Conjuring",
                 "[console]   Tier III",
                 "[console]       PROJECTILE Grand Ignite Projectile",
-                "[console]       BLAST      Grand Ignite Blast",
+                "[console]     * BLAST      Grand Ignite Blast",
                 "[console]       NOVA       Grand Ignite Nova",
-                "[console] 9 spells"), lines);
+                "[console]       CONJURE    Grand Ignite Conjuring",
+                "[console] 12 spells"), lines);
     }
 
     @Test

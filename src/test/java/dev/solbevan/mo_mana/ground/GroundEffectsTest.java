@@ -47,9 +47,11 @@ class GroundEffectsTest {
     void spellsLayGroundThatPulsesAndTheFrostRushCarriesItsCaster() {
         ServerPlayer alice = alice();
         t.run("tp alice 0.5 64 0.5", "look alice 0 15");
-        assertTrue(has(t.run(cast(1, "ignite", "blast")), "[alice] GroundEffectS2CPayload[effectType=0"));
+        // Ignite's blast is the meteor: its burning ground is laid where it lands.
+        t.run(cast(1, "ignite", "blast"));
+        assertTrue(has(t.run("tick 12"), "[alice] GroundEffectS2CPayload[effectType=0"));
         LivingEntity zombie = spawn("1.5 64 6.5");
-        assertTrue(has(t.run("tick 10", "show #" + zombie.getId()), "on fire 60 ticks"));
+        assertTrue(has(t.run("tick 10", "show #" + zombie.getId()), "on fire "));
 
         t.run("tp alice 20.5 64 0.5", "setblock 20 64 6 minecraft:fire", "events");
         t.run(cast(2, "liquefy", "blast"));

@@ -6,8 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.solbevan.mo_mana.TestHost;
+import dev.solbevan.mo_mana.entity.ModEntities;
 import dev.solbevan.mo_mana.item.RunegraftRules.Result;
 import dev.solbevan.mo_mana.mana.ManaAttributes;
+import dev.solbevan.mo_mana.mana.ManaManager;
+import dev.solbevan.mo_mana.rune.RuneDefinitions;
+import dev.solbevan.mo_mana.rune.RuneKnowledgeManager;
 
 import java.util.List;
 
@@ -38,6 +42,20 @@ class StaffTest {
         List<String> other = t.run("click gil 2 1");
         assertFalse(has(other, "cut into"), other::toString);
         assertEquals(1, StaffItem.graftsOn(t.player("gil").getInventory().getItem(0)).size());
+    }
+
+    @Test
+    void quickCastTeachesTheRuneLaunchesSpendsAndCoolsDown() {
+        TestHost t = new TestHost();
+        t.run("join hal", "give hal staff_of_ignite", "tick 1");
+        List<String> used = t.run("use hal");
+        assertTrue(has(used, "title: Ignite Rune"), used::toString);
+        assertTrue(RuneKnowledgeManager.of(t.player("hal")).knowsRune(RuneDefinitions.IGNITE));
+        assertEquals(90.0, ManaManager.of(t.player("hal")).getCurrentMana());
+        assertTrue(t.host.server().overworld().getAllEntities().stream()
+                .anyMatch(e -> e.getType() == ModEntities.SPELL_PROJECTILE.get()));
+        assertTrue(has(t.run("use hal"), "use: PASS"));
+        assertEquals(90.0, ManaManager.of(t.player("hal")).getCurrentMana());
     }
 
     @Test
