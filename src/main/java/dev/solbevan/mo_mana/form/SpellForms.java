@@ -11,6 +11,7 @@ import dev.solbevan.mo_mana.spell.SpellEffects;
 import dev.solbevan.mo_mana.spell.SpellScaling;
 
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import net.minecraft.resources.ResourceLocation;
@@ -26,11 +27,11 @@ public final class SpellForms {
     private static final double BLAST_RADIUS = 2.5;
     private static final double NOVA_RADIUS = 3.5;
     /** A launched projectile's drop per tick and its lifetime, the entity's own defaults. */
-    private static final double GRAVITY = 0.03;
-    private static final int LIFETIME_TICKS = 120;
+    public static final double GRAVITY = 0.03;
+    public static final int LIFETIME_TICKS = 120;
 
     /** Flies from the caster and affects what it hits (also the staff quick-cast). */
-    public static final SpellForm PROJECTILE = new Form("projectile", SpellForms::launch);
+    public static final SpellForm PROJECTILE = new Form("projectile", context -> fly(context, projectile -> { }));
     /** Bursts at the target point (wizards at middle range). */
     public static final SpellForm BLAST = new Form("blast", context -> burst(context, context.targetPosition(), BLAST_RADIUS));
     /** Bursts around the caster (wizards up close). */
@@ -44,18 +45,25 @@ public final class SpellForms {
     private SpellForms() {
     }
 
-    /** A spell projectile from the caster's eyes, flying along the aim at the speed the force gives. */
-    private static boolean launch(SpellContext context) {
+    /** A spell projectile from the caster's eyes, flying along the aim at the speed the force gives, set to a mode. */
+    public static boolean fly(SpellContext context, Consumer<SpellProjectileEntity> mode) {
+        return launch(context, context.origin(),
+                context.direction().scale(SpellScaling.projectileSpeed(context.force())), GRAVITY, LIFETIME_TICKS, mode);
+    }
+
+    /** A spell projectile of the cast's rune and power from a point, at a velocity, set to a mode. */
+    public static boolean launch(SpellContext context, Vec3 from, Vec3 velocity, double gravity, int lifetime,
+                                 Consumer<SpellProjectileEntity> mode) {
         SpellComposition composition = context.composition();
         double power = context.magnitude().power();
         double radius = SpellScaling.radius(context.area(), IMPACT_RADIUS);
         SpellProjectileEntity projectile = SpellProjectileEntity.create(context.world(), context.caster(),
                 composition.manipulationRune(), power, radius);
-        projectile.configure(composition, power, radius, GRAVITY, LIFETIME_TICKS);
-        Vec3 from = context.origin();
+        projectile.configure(composition, power, radius, gravity, lifetime);
         projectile.setPos(from.x, from.y, from.z);
-        projectile.setDeltaMovement(context.direction().scale(SpellScaling.projectileSpeed(context.force())));
-        SpellSounds.cast(context.world(), from, composition.manipulation(), composition.tier());
+        projectile.setDeltaMovement(velocity);
+        mode.accept(projectile);
+        SpellSounds.cast(context.world(), context.origin(), composition.manipulation(), composition.tier());
         return context.world().addFreshEntity(projectile);
     }
 
