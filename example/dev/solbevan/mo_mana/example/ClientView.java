@@ -5,8 +5,6 @@ import dev.solbevan.mo_mana.client.ClientManaState;
 import dev.solbevan.mo_mana.client.MoManaClient;
 import dev.solbevan.mo_mana.client.screen.ManaMeterWidget;
 import dev.solbevan.mo_mana.client.screen.SpiralManaMeterWidget;
-import dev.solbevan.mo_mana.item.TattooData;
-import dev.solbevan.mo_mana.item.TattooType;
 import dev.solbevan.mo_mana.item.Tattoos;
 import dev.solbevan.mo_mana.rune.RuneDefinition;
 import dev.solbevan.mo_mana.rune.RuneDefinitionRegistry;
@@ -79,8 +77,7 @@ final class ClientView {
 
     /** Renders the spiral mana meter for the client's mana (and a rune's cost, if given) and prints what it drew. */
     static void hud(Consumer<String> out, String rune) {
-        RuneDefinition definition = rune == null ? null
-                : RuneDefinitionRegistry.get(ResourceLocation.parse(rune.contains(":") ? rune : "mo_mana:" + rune));
+        RuneDefinition definition = rune == null ? null : RuneDefinitionRegistry.get(ExampleHost.modId(rune));
         SpiralManaMeterWidget widget = new SpiralManaMeterWidget();
         widget.setBounds(120, 120, 96);
         GuiGraphics graphics = new GuiGraphics();
@@ -111,12 +108,7 @@ final class ClientView {
             if (ViewerRuneKnowledge.knows(rune)) runes.add(rune.id());
         }
         out.accept("client runes known " + runes);
-        TattooData tattoos = Tattoos.of(Minecraft.getInstance().player);
-        List<String> marks = new ArrayList<>();
-        for (TattooType type : TattooType.values()) {
-            if (tattoos.count(type) > 0) marks.add(type.path() + " x" + tattoos.count(type));
-        }
-        out.accept("client tattoos " + tattoos.used() + "/" + tattoos.capacity() + " " + marks);
+        out.accept("client tattoos " + ExampleHost.tattooLine(Tattoos.of(Minecraft.getInstance().player)));
         out.accept("client glows " + MoManaClient.GLOWS + " poses " + ClientCastingPoses.all());
         MoManaClient.LATEST.forEach((type, payload) -> out.accept("client latest " + payload));
     }

@@ -6,6 +6,8 @@ import dev.architectury.utils.Env;
 import dev.solbevan.mo_mana.MoMana;
 import dev.solbevan.mo_mana.client.MoManaClient;
 import dev.solbevan.mo_mana.compat.WizardRobes;
+import dev.solbevan.mo_mana.entity.ConjuredEntity;
+import dev.solbevan.mo_mana.entity.SummonedEntity;
 import dev.solbevan.mo_mana.entity.WizardEntity;
 import dev.solbevan.mo_mana.item.TattooData;
 import dev.solbevan.mo_mana.item.TattooType;
@@ -175,7 +177,7 @@ public final class ExampleHost {
                 out.accept("natural spawn of " + EntityType.getKey(type) + (e == null ? " refused" : ": #" + e.getId()));
             }
             case "biome" -> {
-                ResourceLocation id = ResourceLocation.parse(a[1].contains(":") ? a[1] : "minecraft:" + a[1]);
+                ResourceLocation id = ResourceLocation.parse(a[1]);
                 server.overworld().setBiome(BuiltInRegistries.BIOME.getHolder(id)
                         .orElseThrow(() -> new IllegalArgumentException("no such biome: " + id)));
                 out.accept("overworld biome " + id);
@@ -289,7 +291,7 @@ public final class ExampleHost {
         if (type == int.class) return Integer.parseInt(text);
         if (type == boolean.class) return Boolean.parseBoolean(text);
         if (type == double.class) return Double.parseDouble(text);
-        if (type == ResourceLocation.class) return ResourceLocation.parse(text.contains(":") ? text : "mo_mana:" + text);
+        if (type == ResourceLocation.class) return modId(text);
         if (type == Vec3.class) {
             String[] xyz = text.split(",");
             return new Vec3(Double.parseDouble(xyz[0]), Double.parseDouble(xyz[1]), Double.parseDouble(xyz[2]));
@@ -298,7 +300,7 @@ public final class ExampleHost {
     }
 
     private static EntityType<?> entityType(String name) {
-        ResourceLocation id = ResourceLocation.parse(name.contains(":") ? name : "minecraft:" + name);
+        ResourceLocation id = ResourceLocation.parse(name);
         EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(id);
         if (type == null) throw new IllegalArgumentException("no such entity: " + id);
         return type;
@@ -352,8 +354,8 @@ public final class ExampleHost {
                     mana.getMaxMana(), mana.getManaDebt(), mana.isInfiniteMana() ? " infinite" : ""));
         }
         if (e instanceof WizardEntity wizard) out.accept("  school " + wizard.rune().id());
-        if (e instanceof dev.solbevan.mo_mana.entity.ConjuredEntity c) out.accept("  conjured " + c.rune().id() + " tier " + c.tier() + " power " + c.power());
-        if (e instanceof Mob mob && mob instanceof dev.solbevan.mo_mana.entity.SummonedEntity s && s.mo_mana$getSummonerUuid() != null) {
+        if (e instanceof ConjuredEntity c) out.accept("  conjured " + c.rune().id() + " tier " + c.tier() + " power " + c.power());
+        if (e instanceof Mob mob && mob instanceof SummonedEntity s && s.mo_mana$getSummonerUuid() != null) {
             Entity owner = ((ServerLevel) e.level()).getEntity(s.mo_mana$getSummonerUuid());
             out.accept("  summoned by " + (owner == null ? s.mo_mana$getSummonerUuid() : owner.getName().getString()) + ", order "
                     + s.mo_mana$getOrder() + (mob.getTarget() == null ? "" : ", target #" + mob.getTarget().getId()));
@@ -365,12 +367,7 @@ public final class ExampleHost {
         }
         if (!(e instanceof ServerPlayer p)) return;
         TattooData tattoos = Tattoos.of(p);
-        List<String> marks = new ArrayList<>();
-        for (TattooType type : TattooType.values()) {
-            if (tattoos.count(type) > 0) marks.add(type.path() + " x" + tattoos.count(type));
-        }
-        out.accept("  tattoos " + tattoos.used() + "/" + tattoos.capacity() + " " + marks
-                + (tattoos.isHidden() ? " hidden" : ""));
+        out.accept("  tattoos " + tattooLine(tattoos) + (tattoos.isHidden() ? " hidden" : ""));
         RuneKnowledge runes = RuneKnowledgeManager.of(p);
         out.accept("  runes known " + runes.knownIds() + " bound " + runes.boundIds());
         for (int slot = 0; slot < p.getInventory().getContainerSize(); slot++) {
@@ -423,9 +420,23 @@ public final class ExampleHost {
     }
 
     private static Item item(String id) {
-        ResourceLocation key = ResourceLocation.parse(id.contains(":") ? id : "mo_mana:" + id);
+        ResourceLocation key = modId(id);
         Item item = BuiltInRegistries.ITEM.get(key);
         if (item == null) throw new IllegalArgumentException("no such item: " + key);
         return item;
+    }
+
+    /** An id as typed, in mo' mana's namespace when it names none. */
+    static ResourceLocation modId(String id) {
+        return id.contains(":") ? ResourceLocation.parse(id) : MoMana.id(id);
+    }
+
+    /** A player's tattoo places, used of capacity, and the marks they bear. */
+    static String tattooLine(TattooData tattoos) {
+        List<String> marks = new ArrayList<>();
+        for (TattooType type : TattooType.values()) {
+            if (tattoos.count(type) > 0) marks.add(type.path() + " x" + tattoos.count(type));
+        }
+        return tattoos.used() + "/" + tattoos.capacity() + " " + marks;
     }
 }

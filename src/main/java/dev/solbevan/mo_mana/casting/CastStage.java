@@ -5,7 +5,7 @@ package dev.solbevan.mo_mana.casting;
  * must agree on this order; new stages go at the end.
  */
 public enum CastStage {
-    /** Not composing; a pose at this stage clears the caster's circle. */
+    /** Not composing; a pose at this stage with no spell held clears the caster's circle. */
     NONE,
     /** Drawing the rune that picks the manipulation. */
     DRAWING_MANIPULATION,

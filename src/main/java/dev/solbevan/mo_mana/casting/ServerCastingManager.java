@@ -73,8 +73,9 @@ public final class ServerCastingManager {
             return Math.max(0, spells.size() - 1);
         }
 
-        public boolean isEmpty() {
-            return spells.isEmpty();
+        /** Composing or holding a spell. */
+        private boolean pending() {
+            return session != null || !spells.isEmpty();
         }
     }
 
@@ -93,7 +94,7 @@ public final class ServerCastingManager {
     /** Whether the player is composing or holds a prepared spell, which freezes mana regeneration. */
     public static boolean isSpellPending(ServerPlayer player) {
         Held held = HELD.get(player.getUUID());
-        return held != null && (held.session != null || !held.isEmpty());
+        return held != null && held.pending();
     }
 
     /** Drops a player's casting state on leaving and on death. */
@@ -103,7 +104,7 @@ public final class ServerCastingManager {
             if (entity instanceof ServerPlayer player) {
                 Held held = HELD.remove(player.getUUID());
                 // A client still showing a circle or a held spell is told it is gone.
-                if (held != null && (held.session != null || !held.isEmpty())) {
+                if (held != null && held.pending()) {
                     MoManaNetworking.syncPreparedSpell(player);
                     MoManaNetworking.broadcastPose(player, CastingPose.NONE);
                 }
@@ -146,14 +147,15 @@ public final class ServerCastingManager {
      */
     public static void prepareSpell(ServerPlayer player, int sessionId, ResourceLocation runeId,
                                     ResourceLocation formId, double committedMana) {
-        Held held = held(player);
-        RuneDefinition rune = RuneDefinitionRegistry.get(runeId);
-        Rejection refusal = rune == null || !RuneKnowledgeManager.of(player).knowsRune(rune)
-                ? Rejection.UNKNOWN_MANIPULATION : refusal(player, rune, SpellFormRegistry.get(formId), committedMana);
-        if (held.session == null || held.session.id() != sessionId) {
+        Held held = HELD.get(player.getUUID());
+        if (held == null || held.session == null || held.session.id() != sessionId) {
             reject(player, "session");
             return;
         }
+        RuneDefinition rune = RuneDefinitionRegistry.get(runeId);
+        SpellForm form = SpellFormRegistry.get(formId);
+        Rejection refusal = rune == null || !RuneKnowledgeManager.of(player).knowsRune(rune)
+                ? Rejection.UNKNOWN_MANIPULATION : refusal(player, rune, form, committedMana);
         if (refusal != null) {
             reject(player, refusal);
             return;
@@ -162,8 +164,8 @@ public final class ServerCastingManager {
         ManipulationTier tier = TierThresholds.of(mana.getMaxMana(), mana.getManaEfficiency()).tierFor(committedMana);
         boolean queueing = held.session.queueing();
         held.session = null;
-        hold(player, held, new PreparedSpell(rune, SpellFormRegistry.get(formId), committedMana,
-                player.level().getGameTime(), tier, 0), queueing);
+        hold(player, held, new PreparedSpell(rune, form, committedMana, player.level().getGameTime(), tier, 0),
+                queueing);
     }
 
     /** Resolves the current spell at the client's target; the next queued one, if any, is held after it. */
@@ -180,7 +182,7 @@ public final class ServerCastingManager {
         } else {
             // The resolver has sent the cast feedback; the circle flashes as it goes.
             MoManaNetworking.sendCastCircleFlash(player,
-                    new CastingPose(CastStage.NONE, false, spell.rune().id(), tierOf(spell), held.seed));
+                    new CastingPose(CastStage.NONE, false, spell.rune().id(), spell.lockedTier(), held.seed));
             held.last = spell;
         }
         showPose(player, held);
@@ -243,15 +245,11 @@ public final class ServerCastingManager {
         MoManaNetworking.syncPreparedSpell(player);
     }
 
-    /** The circle of the spell held now, underfoot, or none. */
+    /** The circle of the spell held now, underfoot, or none. Held spells always have their tier locked. */
     private static void showPose(ServerPlayer player, Held held) {
         PreparedSpell current = held.current();
         MoManaNetworking.broadcastPose(player, current == null ? CastingPose.NONE
-                : new CastingPose(CastStage.NONE, true, current.rune().id(), tierOf(current), held.seed));
-    }
-
-    private static ManipulationTier tierOf(PreparedSpell spell) {
-        return spell.lockedTier() != null ? spell.lockedTier() : ManipulationTier.I;
+                : new CastingPose(CastStage.NONE, true, current.rune().id(), current.lockedTier(), held.seed));
     }
 
     private static void reject(ServerPlayer player, Rejection rejection) {

@@ -35,14 +35,14 @@ public final class CatastropheManager {
         double chance = chanceForSeverity(effectiveSeverity(context.manaDebt(), mana.getMaxMana(), instability))
                 * (1.0 - resistance);
         if (chance <= 0.0 || caster.getRandom().nextDouble() >= chance) {
-            return new CatastropheResult(false, null, chance);
+            return new CatastropheResult(null, chance);
         }
         ManaManipulation manipulation = composition.manipulation();
         double damage = Math.max(1.0, context.magnitude().power() * (0.5 + chance));
         SpellEffects.damage(caster, ModDamageTypes.source(context.world(), ModDamageTypes.of(manipulation), caster), damage);
         ManaAfflictions.apply(caster, manipulation.id(),
                 (int) Math.round(context.magnitude().power() * BACKLASH_TICKS_PER_POWER), composition.tier().ordinal());
-        return new CatastropheResult(true, Component.translatable("catastrophe.mo_mana.backlash",
+        return new CatastropheResult(Component.translatable("catastrophe.mo_mana.backlash",
                 String.format("%.0f", context.manaDebt()), composition.manipulationRune().displayName(),
                 manipulation.verb(), String.format("%.1f", damage)), chance);
     }

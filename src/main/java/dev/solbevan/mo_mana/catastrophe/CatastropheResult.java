@@ -10,5 +10,10 @@ import org.jetbrains.annotations.Nullable;
  * @param description what happened, told to the caster; null when nothing did
  * @param chance      the chance the roll had
  */
-public record CatastropheResult(boolean occurred, @Nullable Component description, double chance) {
+public record CatastropheResult(@Nullable Component description, double chance) {
+
+    /** Whether the catastrophe struck. */
+    public boolean occurred() {
+        return description != null;
+    }
 }

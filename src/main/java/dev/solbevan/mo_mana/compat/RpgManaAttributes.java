@@ -1,7 +1,5 @@
 package dev.solbevan.mo_mana.compat;
 
-import dev.architectury.platform.Platform;
-
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -31,7 +29,7 @@ public final class RpgManaAttributes {
 
     @Nullable
     private static Holder<Attribute> resolve(String path) {
-        if (!Platform.isModLoaded(ManaCompat.RPG_MANA_MOD_ID)) {
+        if (!ManaCompat.deferred()) {
             return null;
         }
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath(ManaCompat.RPG_MANA_MOD_ID, path);

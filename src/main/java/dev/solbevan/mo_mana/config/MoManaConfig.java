@@ -265,7 +265,6 @@ public final class MoManaConfig {
         return config == null ? new MoManaConfig() : config;
     }
 
-
     private static void write(MoManaConfig config) {
         Path file = path();
         try {

@@ -3,6 +3,7 @@ package dev.solbevan.mo_mana.ground;
 import dev.architectury.networking.NetworkManager;
 import dev.solbevan.mo_mana.config.MoManaConfig;
 import dev.solbevan.mo_mana.network.GroundEffectS2CPayload;
+import dev.solbevan.mo_mana.network.Watchers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +53,8 @@ public final class GroundEffectSpawner {
                     field.arrivalTick(cell), field.expiryTick(cell)));
         }
         GroundEffectS2CPayload payload = new GroundEffectS2CPayload(field.type().ordinal(), field.origin(), field.startTick(), cells);
-        for (ServerPlayer player : world.players()) {
-            if (player.distanceToSqr(field.center()) <= SEND_RANGE * SEND_RANGE) NetworkManager.sendToPlayer(player, payload);
+        for (ServerPlayer player : Watchers.near(world, field.center(), SEND_RANGE)) {
+            NetworkManager.sendToPlayer(player, payload);
         }
     }
 }

@@ -126,9 +126,9 @@ public final class ManaManipulations {
         /** Lays the school's ground field; extract, mobilize and project leave the ground as it is. */
         @Override
         public void affectWorld(SpellContext context, Vec3 at, double radius, double power) {
-            MoManaConfig.GroundEffects cfg = MoManaConfig.get().groundEffects;
-            if (ground != null && cfg.enabled && radius > 0.0) {
-                GroundEffectSpawner.ground(context.world(), at, radius, cfg.groundDurationTicks, ground);
+            if (ground != null && radius > 0.0) {
+                GroundEffectSpawner.ground(context.world(), at, radius,
+                        MoManaConfig.get().groundEffects.groundDurationTicks, ground);
             }
         }
 
@@ -147,10 +147,8 @@ public final class ManaManipulations {
             SpellParticlePatternS2CPayload pattern = new SpellParticlePatternS2CPayload(at,
                     context.composition().manipulationRune().id(), context.composition().tier().ordinal(), radius,
                     context.gameTime());
-            for (ServerPlayer player : world.players()) {
-                if (player.distanceToSqr(at) <= Watchers.TRACKING_RANGE * Watchers.TRACKING_RANGE) {
-                    NetworkManager.sendToPlayer(player, pattern);
-                }
+            for (ServerPlayer player : Watchers.near(world, at, Watchers.TRACKING_RANGE)) {
+                NetworkManager.sendToPlayer(player, pattern);
             }
         }
 

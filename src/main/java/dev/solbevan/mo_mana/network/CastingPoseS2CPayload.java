@@ -9,7 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 
 import org.jetbrains.annotations.Nullable;
 
-/** Server → watchers: a caster's pose (stage and tier ordinals); stage 0 clears it. */
+/** Server → watchers: a caster's pose (stage and tier ordinals); stage 0 with nothing held clears it. */
 public record CastingPoseS2CPayload(int entityId, int stage, boolean holding, @Nullable ResourceLocation rune, int tier,
                                     long seed) implements CustomPacketPayload {
 

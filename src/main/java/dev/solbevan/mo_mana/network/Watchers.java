@@ -6,8 +6,9 @@ import java.util.List;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.phys.Vec3;
 
-/** Who sees an entity: the players tracking it. */
+/** Who sees an entity or a point: the players near enough to track it. */
 public final class Watchers {
 
     /** A plain tracking range in blocks: a mob's default of 8 chunks. */
@@ -21,13 +22,19 @@ public final class Watchers {
         if (!(entity.level() instanceof ServerLevel world)) {
             return List.of();
         }
-        List<ServerPlayer> watchers = new ArrayList<>();
+        List<ServerPlayer> watchers = near(world, entity.position(), TRACKING_RANGE);
+        watchers.remove(entity);
+        return watchers;
+    }
+
+    /** Every player in the level within {@code range} blocks of a point. */
+    public static List<ServerPlayer> near(ServerLevel world, Vec3 at, double range) {
+        List<ServerPlayer> near = new ArrayList<>();
         for (ServerPlayer player : world.players()) {
-            if (player != entity && player.distanceToSqr(entity.getX(), entity.getY(), entity.getZ())
-                    <= TRACKING_RANGE * TRACKING_RANGE) {
-                watchers.add(player);
+            if (player.distanceToSqr(at) <= range * range) {
+                near.add(player);
             }
         }
-        return watchers;
+        return near;
     }
 }

@@ -1,9 +1,8 @@
 package dev.solbevan.mo_mana.sound;
 
 import dev.solbevan.mo_mana.manipulation.ManaManipulation;
+import dev.solbevan.mo_mana.manipulation.ManaManipulations;
 import dev.solbevan.mo_mana.manipulation.ManipulationTier;
-
-import java.util.List;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
@@ -15,9 +14,6 @@ import net.minecraft.world.phys.Vec3;
  * and deeper.
  */
 public final class SpellSounds {
-
-    private static final List<String> SCHOOLS =
-            List.of("ignite", "extract", "destabilize", "liquefy", "condense", "mobilize", "project");
 
     private SpellSounds() {
     }
@@ -32,7 +28,7 @@ public final class SpellSounds {
 
     private static void play(ServerLevel world, Vec3 at, SoundEvent sound, ManaManipulation manipulation,
                              ManipulationTier tier) {
-        int school = SCHOOLS.indexOf(manipulation.id().getPath());
+        int school = ManaManipulations.ALL.indexOf(manipulation);
         // Schools spread from 0.8 to 1.22; an unknown school sits at 1.0.
         float pitch = (school < 0 ? 1.0f : 0.8f + 0.07f * school) - 0.1f * tier.ordinal();
         float volume = 0.7f + 0.15f * tier.ordinal();

@@ -14,10 +14,10 @@ public final class ManaArcs {
     private ManaArcs() {
     }
 
-    /** A summon's arc from {@code from} to {@code target}, dealing {@code damage}. */
+    /** A summon's arc from {@code from} to {@code target}, dealing {@code damage}, at its tier ordinal. */
     public static void strike(ServerLevel world, LivingEntity source, LivingEntity target, Vec3 from, double damage,
                               int tierStrength) {
-        ManipulationTier tier = ManipulationTier.values()[Math.max(0, Math.min(2, tierStrength))];
+        ManipulationTier tier = ManipulationTier.values()[tierStrength];
         draw(world, from, target.getBoundingBox().getCenter(), tierStrength + 1);
         SpellEffects.damage(target, ModDamageTypes.source(world, ModDamageTypes.DESTABILIZE, source), damage);
         // Arcs are destabilize's lightning: its jolt follows, lasting by the damage dealt.
