@@ -25,7 +25,6 @@ public interface Codec<A> {
     Codec<String> STRING = of(StringTag::valueOf, t -> as(StringTag.class, t).getAsString());
     Codec<Integer> INT = of(IntTag::valueOf, t -> as(NumericTag.class, t).getAsInt());
     Codec<Double> DOUBLE = of(DoubleTag::valueOf, t -> as(NumericTag.class, t).getAsDouble());
-    Codec<Boolean> BOOL = of(ByteTag::valueOf, t -> as(NumericTag.class, t).getAsInt() != 0);
 
     default Codec<List<A>> listOf() {
         return of(list -> {

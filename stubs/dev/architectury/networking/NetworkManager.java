@@ -1,7 +1,6 @@
 // Stand-in for Architectury's dev.architectury.networking.NetworkManager (plain; only what mo' mana and the host call).
 package dev.architectury.networking;
 
-import dev.architectury.utils.Env;
 import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -17,7 +16,6 @@ public final class NetworkManager {
     public interface PacketContext {
         Player getPlayer();
         void queue(Runnable task);
-        Env getEnvironment();
     }
 
     public interface NetworkReceiver<T> { void receive(T value, PacketContext context); }
@@ -43,15 +41,12 @@ public final class NetworkManager {
         CustomPacketPayload copy = transfer(ch, payload);
         player.connection.received.add(copy);
         Player local = Minecraft.getInstance().player;
-        if (ch.receiver() != null && player == clientPlayer) deliver(ch, copy, local != null ? local : player, Env.CLIENT);
+        if (ch.receiver() != null && player == clientPlayer) deliver(ch, copy, local != null ? local : player);
     }
-
-    public static void sendToPlayers(Iterable<ServerPlayer> players, CustomPacketPayload payload) { for (ServerPlayer p : players) sendToPlayer(p, payload); }
-    public static void sendToServer(CustomPacketPayload payload) { sendToServer(clientPlayer, payload); }
 
     public static void sendToServer(ServerPlayer player, CustomPacketPayload payload) {
         Channel ch = channel(Side.C2S, payload);
-        deliver(ch, transfer(ch, payload), player, Env.SERVER);
+        deliver(ch, transfer(ch, payload), player);
     }
 
     private static Channel channel(Side side, CustomPacketPayload payload) {
@@ -68,12 +63,12 @@ public final class NetworkManager {
         return (CustomPacketPayload) codec.decode(buf);
     }
 
-    private record Context(Player getPlayer, Env getEnvironment) implements PacketContext {
+    private record Context(Player getPlayer) implements PacketContext {
         public void queue(Runnable task) { task.run(); }
     }
 
     @SuppressWarnings("unchecked")
-    private static void deliver(Channel ch, CustomPacketPayload payload, Player player, Env env) {
-        ((NetworkReceiver<CustomPacketPayload>) ch.receiver()).receive(payload, new Context(player, env));
+    private static void deliver(Channel ch, CustomPacketPayload payload, Player player) {
+        ((NetworkReceiver<CustomPacketPayload>) ch.receiver()).receive(payload, new Context(player));
     }
 }

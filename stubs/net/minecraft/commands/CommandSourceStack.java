@@ -44,7 +44,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     }
 
     public void sendFailure(Component message) { source.sendSystemMessage(Component.empty().append(message).withStyle(ChatFormatting.RED)); }
-    public void sendSystemMessage(Component message) { source.sendSystemMessage(message); }
 
     public Collection<String> getOnlinePlayerNames() { return server.getPlayerList().getPlayers().stream().map(ServerPlayer::getScoreboardName).toList(); }
 }

@@ -14,7 +14,7 @@ public class MappedRegistry<T> implements Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, Holder.Reference<T>> byId = new LinkedHashMap<>();
     private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
-    private final Map<ResourceLocation, Set<ResourceLocation>> tags = new HashMap<>();
+    private @Nullable Map<ResourceLocation, Set<ResourceLocation>> tags;
 
     public MappedRegistry(ResourceKey<? extends Registry<T>> key) { this.key = key; }
 
@@ -46,13 +46,20 @@ public class MappedRegistry<T> implements Registry<T> {
 
     public Iterator<T> iterator() { return holders().map(Holder::value).iterator(); }
 
-    boolean isInTag(TagKey<T> tag, ResourceLocation id) { return tags.computeIfAbsent(tag.location(), t -> collect(t, new HashSet<>())).contains(id); }
+    boolean isInTag(TagKey<T> tag, ResourceLocation id) {
+        if (tags == null) {
+            Map<ResourceLocation, List<String>> files = ClasspathResources.listJson("data", "tags/" + key.location().getPath());
+            tags = new HashMap<>();
+            for (ResourceLocation t : files.keySet()) tags.put(t, collect(files, t, new HashSet<>()));
+        }
+        return tags.getOrDefault(tag.location(), Set.of()).contains(id);
+    }
 
-    private Set<ResourceLocation> collect(ResourceLocation tag, Set<ResourceLocation> into) {
-        for (String text : ClasspathResources.readAll("data/" + tag.getNamespace() + "/tags/" + key.location().getPath() + "/" + tag.getPath() + ".json"))
+    private static Set<ResourceLocation> collect(Map<ResourceLocation, List<String>> files, ResourceLocation tag, Set<ResourceLocation> into) {
+        for (String text : files.getOrDefault(tag, List.of()))
             for (JsonElement e : JsonParser.parseString(text).getAsJsonObject().getAsJsonArray("values")) {
                 String v = e.isJsonObject() ? e.getAsJsonObject().get("id").getAsString() : e.getAsString();
-                if (v.startsWith("#")) collect(ResourceLocation.parse(v.substring(1)), into);
+                if (v.startsWith("#")) collect(files, ResourceLocation.parse(v.substring(1)), into);
                 else into.add(ResourceLocation.parse(v));
             }
         return into;

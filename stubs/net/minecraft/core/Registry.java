@@ -19,7 +19,6 @@ public interface Registry<T> extends Iterable<T> {
 
     default @Nullable T get(@Nullable ResourceLocation id) { return getOptional(id).orElse(null); }
     default Optional<T> getOptional(@Nullable ResourceLocation id) { return id == null ? Optional.empty() : getHolder(id).map(Holder::value); }
-    default boolean containsKey(ResourceLocation id) { return getHolder(id).isPresent(); }
     default Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key) { return getHolder(key.location()); }
     default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
         return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key().location() + ": " + key.location()));

@@ -9,12 +9,12 @@ public final class Language {
     private static Language instance;
     private final Map<String, String> entries = new HashMap<>();
 
-    public static synchronized Language getInstance() {
+    public static Language getInstance() {
         if (instance == null) {
             instance = new Language();
-            ClasspathResources.listJson("assets", "lang").forEach((id, text) -> {
+            ClasspathResources.listJson("assets", "lang").forEach((id, copies) -> {
                 if (id.getPath().equals("en_us"))
-                    for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet())
+                    for (Map.Entry<String, JsonElement> e : JsonParser.parseString(copies.get(0)).getAsJsonObject().entrySet())
                         if (e.getValue().isJsonPrimitive()) instance.entries.putIfAbsent(e.getKey(), e.getValue().getAsString());
             });
         }

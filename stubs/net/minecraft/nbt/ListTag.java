@@ -9,7 +9,6 @@ public final class ListTag extends ArrayList<Tag> implements Tag {
     private double num(int i) { return i < size() && get(i) instanceof NumericTag n ? n.getAsDouble() : 0; }
     public CompoundTag getCompound(int i) { return i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
     public String getString(int i) { return i < size() ? get(i).getAsString() : ""; }
-    public int getInt(int i) { return (int) num(i); }
     public float getFloat(int i) { return (float) num(i); }
     public double getDouble(int i) { return num(i); }
 

@@ -29,8 +29,6 @@ import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.LootTableLoader;
 
-import org.jetbrains.annotations.Nullable;
-
 public class MinecraftServer implements CommandSource {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
@@ -46,13 +44,11 @@ public class MinecraftServer implements CommandSource {
     }
 
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
-    public @Nullable ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
     public Iterable<ServerLevel> getAllLevels() { return List.copyOf(levels.values()); }
     public PlayerList getPlayerList() { return playerList; }
     public Commands getCommands() { return commands; }
     public ServerAdvancementManager getAdvancements() { return advancements; }
     public LootTable getLootTable(ResourceKey<LootTable> key) { return lootTables.getOrDefault(key, LootTable.EMPTY); }
-    public void setLootTable(ResourceKey<LootTable> key, LootTable table) { lootTables.put(key, table); }
     public void setConsole(Consumer<Component> console) { this.console = console; }
     @Override public void sendSystemMessage(Component message) { console.accept(message); }
     public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, null, this, 4, "Server"); }

@@ -26,8 +26,8 @@ public class ServerAdvancementManager {
 
     public static ServerAdvancementManager load() {
         Map<ResourceLocation, AdvancementHolder> out = new LinkedHashMap<>();
-        for (Map.Entry<ResourceLocation, String> e : ClasspathResources.listJson("data", "advancement").entrySet()) {
-            out.put(e.getKey(), new AdvancementHolder(e.getKey(), parse(JsonParser.parseString(e.getValue()).getAsJsonObject())));
+        for (Map.Entry<ResourceLocation, List<String>> e : ClasspathResources.listJson("data", "advancement").entrySet()) {
+            out.put(e.getKey(), new AdvancementHolder(e.getKey(), parse(JsonParser.parseString(e.getValue().get(0)).getAsJsonObject())));
         }
         return new ServerAdvancementManager(out);
     }

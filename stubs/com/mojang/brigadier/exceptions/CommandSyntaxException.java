@@ -23,7 +23,6 @@ public class CommandSyntaxException extends Exception {
         return new CommandSyntaxException(() -> message, reader.getString(), reader.getCursor());
     }
 
-    public String getMessage() { return input == null ? message.getString() : message.getString() + " at position " + cursor + ": " + getContext(); }
     public Message getRawMessage() { return message; }
 
     public @Nullable String getContext() {

@@ -47,8 +47,6 @@ public final class DeferredRegister<T> {
         }
 
         public R get() { return value; }
-        public ResourceLocation getId() { return id; }
-        public boolean isPresent() { return value != null; }
         public void listen(Consumer<R> callback) { if (value != null) callback.accept(value); else listeners.add(callback); }
     }
 }

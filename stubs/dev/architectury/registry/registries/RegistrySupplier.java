@@ -2,10 +2,7 @@
 package dev.architectury.registry.registries;
 
 import java.util.function.*;
-import net.minecraft.resources.*;
 
 public interface RegistrySupplier<T> extends Supplier<T> {
-    ResourceLocation getId();
-    boolean isPresent();
     void listen(Consumer<T> callback);
 }

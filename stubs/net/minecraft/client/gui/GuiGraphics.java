@@ -28,8 +28,6 @@ public class GuiGraphics {
     }
 
     public void fill(int x1, int y1, int x2, int y2, int argb) { add("fill", argb, null, x1, y1, x2, y1, x2, y2, x1, y2); }
-    public void hLine(int x1, int x2, int y, int argb) { add("line", argb, null, x1, y, x2, y); }
-    public void vLine(int x, int y1, int y2, int argb) { add("line", argb, null, x, y1, x, y2); }
 
     public int drawString(Font font, Component text, int x, int y, int argb) {
         add("string", argb, text.getString(), x, y);

@@ -60,8 +60,8 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
 
     public void copyPropertiesTo(HumanoidModel<T> other) {
         other.riding = riding;
-        List<ModelPart> to = other.parts();
-        for (int i = 0; i < 7; i++) to.get(i).copyFrom(parts().get(i));
+        List<ModelPart> from = parts(), to = other.parts();
+        for (int i = 0; i < from.size(); i++) to.get(i).copyFrom(from.get(i));
     }
 
     public void setAllVisible(boolean visible) { for (ModelPart p : parts()) p.visible = visible; }

@@ -7,6 +7,7 @@ import net.minecraft.core.*;
 import net.minecraft.server.level.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.level.*;
+import net.minecraft.world.level.biome.*;
 import net.minecraft.world.level.block.state.*;
 import org.jetbrains.annotations.*;
 
@@ -33,6 +34,7 @@ public class ClientLevel extends Level {
         return out;
     }
 
+    @Override public Holder<Biome> getBiome(BlockPos pos) { return server.getBiome(pos); }
     @Override public BlockState getBlockState(BlockPos pos) { return server.getBlockState(pos); }
     @Override public long getGameTime() { return server.getGameTime(); }
 }

@@ -21,7 +21,6 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-
     public MutableComponent copy() {
         MutableComponent c = new MutableComponent(text, key, args).withStyle(s -> style);
         c.siblings.addAll(siblings);
@@ -31,7 +30,6 @@ public class MutableComponent implements Component {
     public MutableComponent append(Component sibling) { siblings.add(sibling); return this; }
     public MutableComponent append(String text) { return append(Component.literal(text)); }
     public MutableComponent withStyle(UnaryOperator<Style> op) { style = op.apply(style); return this; }
-    public MutableComponent withColor(int rgb) { return withStyle(s -> s.withColor(rgb)); }
     public MutableComponent withStyle(ChatFormatting... formats) {
         for (ChatFormatting f : formats) style = style.apply(f);
         return this;

@@ -19,7 +19,7 @@ public class SynchedEntityData {
         this.values = values;
     }
 
-    public static synchronized <T> EntityDataAccessor<T> defineId(Class<? extends Entity> owner, EntityDataSerializer<T> serializer) {
+    public static <T> EntityDataAccessor<T> defineId(Class<? extends Entity> owner, EntityDataSerializer<T> serializer) {
         Class<?> c = owner;
         while (c != null && !ID_COUNTS.containsKey(c)) c = c.getSuperclass();
         int id = c == null ? 0 : ID_COUNTS.get(c);

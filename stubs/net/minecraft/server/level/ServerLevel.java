@@ -47,7 +47,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     @Override public Holder<Biome> getBiome(BlockPos pos) { return biome; }
     public void setBiome(Holder<Biome> biome) { this.biome = biome; }
 
-    @Override public List<ServerPlayer> players() {
+    public List<ServerPlayer> players() {
         List<ServerPlayer> out = new ArrayList<>();
         for (Entity e : getAllEntities()) if (e instanceof ServerPlayer p) out.add(p);
         return out;

@@ -29,13 +29,13 @@ public class ServerPlayer extends Player {
     @Override protected void onBelowWorld() { hurt(damageSources().fellOutOfWorld(), 4.0F); }
 
     @Override public void displayClientMessage(Component message, boolean actionBar) {
-        connection.send(new ClientboundSystemChatPacket(message, actionBar));
+        connection.sendPacket(new ClientboundSystemChatPacket(message, actionBar));
     }
 
     @Override public void sendSystemMessage(Component message) { displayClientMessage(message, false); }
 
     @Override public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) {
-        connection.send(new ClientboundSoundPacket(sound, source, getX(), getY(), getZ(), volume, pitch));
+        connection.sendPacket(new ClientboundSoundPacket(sound, source, getX(), getY(), getZ(), volume, pitch));
     }
 
     @Override public void die(DamageSource source) {

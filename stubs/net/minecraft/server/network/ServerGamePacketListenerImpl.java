@@ -10,6 +10,5 @@ import net.minecraft.network.protocol.Packet;
 public class ServerGamePacketListenerImpl {
     public final List<Object> received = new ArrayList<>();
 
-    public void send(Packet<?> packet) { received.add(packet); }
     public void sendPacket(Packet<?> packet) { received.add(packet); }
 }

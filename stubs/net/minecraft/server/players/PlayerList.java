@@ -41,11 +41,6 @@ public class PlayerList {
         return null;
     }
 
-    public @Nullable ServerPlayer getPlayer(UUID uuid) {
-        for (ServerPlayer p : players) if (p.getUUID().equals(uuid)) return p;
-        return null;
-    }
-
     public void op(String name) { ops.add(Player.createPlayerUUID(name)); }
     public boolean isOp(UUID uuid) { return ops.contains(uuid); }
 

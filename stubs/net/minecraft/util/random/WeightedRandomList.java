@@ -11,5 +11,4 @@ public final class WeightedRandomList<E> {
     public static <E> WeightedRandomList<E> create(List<E> items) { return new WeightedRandomList<>(items); }
 
     public List<E> unwrap() { return items; }
-    public boolean isEmpty() { return items.isEmpty(); }
 }

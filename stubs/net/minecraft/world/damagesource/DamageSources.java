@@ -23,7 +23,6 @@ public class DamageSources {
     }
 
     public DamageSource generic() { return source(DamageTypes.GENERIC, null); }
-    public DamageSource genericKill() { return source(DamageTypes.GENERIC_KILL, null); }
     public DamageSource fellOutOfWorld() { return source(DamageTypes.FELL_OUT_OF_WORLD, null); }
     public DamageSource fall() { return source(DamageTypes.FALL, null); }
     public DamageSource inFire() { return source(DamageTypes.IN_FIRE, null); }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.damagesource.DamageTypes (plain; only what mo' mana and the host call).
 package net.minecraft.world.damagesource;
 
+import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonParser;
@@ -13,7 +14,6 @@ import net.minecraft.server.packs.resources.ClasspathResources;
 
 public final class DamageTypes {
     public static final ResourceKey<DamageType> GENERIC = register("generic", "generic");
-    public static final ResourceKey<DamageType> GENERIC_KILL = register("generic_kill", "genericKill");
     public static final ResourceKey<DamageType> FELL_OUT_OF_WORLD = register("out_of_world", "outOfWorld");
     public static final ResourceKey<DamageType> FALL = register("fall", "fall");
     public static final ResourceKey<DamageType> DROWN = register("drown", "drown");
@@ -26,8 +26,8 @@ public final class DamageTypes {
 
     // Mods' damage types: every classpath data/<ns>/damage_type/*.json ({"message_id": ...}).
     static {
-        for (Map.Entry<ResourceLocation, String> e : ClasspathResources.listJson("data", "damage_type").entrySet()) {
-            String msgId = JsonParser.parseString(e.getValue()).getAsJsonObject().get("message_id").getAsString();
+        for (Map.Entry<ResourceLocation, List<String>> e : ClasspathResources.listJson("data", "damage_type").entrySet()) {
+            String msgId = JsonParser.parseString(e.getValue().get(0)).getAsJsonObject().get("message_id").getAsString();
             BuiltInRegistries.DAMAGE_TYPE.register(e.getKey(), new DamageType(msgId));
         }
     }

@@ -23,7 +23,7 @@ public class MobEffect {
     public void addAttributeModifiers(AttributeMap map, int amplifier) {
         modifiers.forEach((m, attribute) -> {
             AttributeInstance instance = map.getInstance(attribute);
-            if (instance != null) instance.addOrUpdateTransientModifier(new AttributeModifier(m.id(), m.amount() * (amplifier + 1), m.operation()));
+            if (instance != null) instance.addTransientModifier(new AttributeModifier(m.id(), m.amount() * (amplifier + 1), m.operation()));
         });
     }
 

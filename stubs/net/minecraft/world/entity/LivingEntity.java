@@ -110,8 +110,6 @@ public abstract class LivingEntity extends Entity {
         setDeltaMovement(v.x / 2.0 - push.x, onGround() ? Math.min(0.4, v.y / 2.0 + strength) : v.y, v.z / 2.0 - push.z);
     }
 
-    @Override public void kill() { hurt(damageSources().genericKill(), Float.MAX_VALUE); }
-
     public void die(DamageSource source) {
         if (isRemoved() || dead || EntityEvent.LIVING_DEATH.invoker().die(this, source).isFalse()) return;
         dead = true;
@@ -170,7 +168,7 @@ public abstract class LivingEntity extends Entity {
                 : modifiers.modifiers().stream().filter(e -> e.slot() == EquipmentSlotGroup.MAINHAND).toList();
         if (wanted.equals(applied)) return;
         for (ItemAttributeModifiers.Entry e : applied) if (getAttribute(e.attribute()) != null) getAttribute(e.attribute()).removeModifier(e.modifier().id());
-        for (ItemAttributeModifiers.Entry e : wanted) if (getAttribute(e.attribute()) != null) getAttribute(e.attribute()).addOrUpdateTransientModifier(e.modifier());
+        for (ItemAttributeModifiers.Entry e : wanted) if (getAttribute(e.attribute()) != null) getAttribute(e.attribute()).addTransientModifier(e.modifier());
         applied = wanted;
         if (getHealth() > getMaxHealth()) setHealth(getMaxHealth());
     }

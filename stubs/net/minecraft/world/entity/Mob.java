@@ -48,7 +48,6 @@ public abstract class Mob extends LivingEntity {
 
     @Override protected void serverAiStep() {
         jumping = false;
-        if (level().getDifficulty() == 0 && shouldDespawnInPeaceful()) discard();
         if (isRemoved()) return;
         targetSelector.tick();
         goalSelector.tick();

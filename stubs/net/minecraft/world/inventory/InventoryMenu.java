@@ -11,9 +11,9 @@ public final class InventoryMenu {
         Slot from = new Slot(inventory, fromSlot), to = new Slot(inventory, toSlot);
         ItemStack[] carried = {from.getItem()};
         from.set(ItemStack.EMPTY);
-        SlotAccess access = new SlotAccess() {
-            public ItemStack get() { return carried[0]; }
-            public boolean set(ItemStack stack) { carried[0] = stack; return true; }
+        SlotAccess access = stack -> {
+            carried[0] = stack;
+            return true;
         };
         ItemStack target = to.getItem();
         boolean handled = !carried[0].isEmpty() && target.overrideOtherStackedOnMe(carried[0], to, ClickAction.SECONDARY, player, access);

@@ -34,12 +34,12 @@ public final class ItemStack {
     }
 
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
-    public boolean isEmpty() { return this == EMPTY || item == null || item == Items.AIR || count <= 0; }
+    public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }
     public int getCount() { return isEmpty() ? 0 : count; }
     public void setCount(int count) { if (this != EMPTY) this.count = count; }
     public void grow(int n) { setCount(count + n); }
     public void shrink(int n) { grow(-n); }
-    public void consume(int n, @Nullable LivingEntity entity) { if (!(entity instanceof Player p && p.isCreative())) shrink(n); }
+    public void consume(int n, @Nullable LivingEntity entity) { shrink(n); }
 
     public ItemStack split(int n) {
         ItemStack part = copy();

@@ -10,9 +10,7 @@ import java.util.UUID;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -27,8 +25,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.targeting.TargetingConditions;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.biome.Biome;
-import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -65,9 +61,7 @@ public abstract class Level implements LevelAccessor {
     @Override public RandomSource getRandom() { return random; }
     public long getGameTime() { return gameTime; }
     public @Nullable MinecraftServer getServer() { return null; }
-    public int getDifficulty() { return 2; }
     @Override public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(); }
-    @Override public Holder<Biome> getBiome(BlockPos pos) { return BuiltInRegistries.BIOME.getHolderOrThrow(Biomes.PLAINS); }
     public int getMinBuildHeight() { return -64; }
 
     public DamageSources damageSources() {
@@ -100,8 +94,7 @@ public abstract class Level implements LevelAccessor {
     public BlockHitResult clip(ClipContext ctx) {
         Vec3 from = ctx.from(), to = ctx.to(), d = to.subtract(from);
         int x = Mth.floor(from.x), y = Mth.floor(from.y), z = Mth.floor(from.z);
-        BlockPos pos = new BlockPos(x, y, z);
-        if (ctx.stopsAt(getBlockState(pos))) return new BlockHitResult(from, pos, true);
+        if (ctx.stopsAt(getBlockState(new BlockPos(x, y, z)))) return new BlockHitResult(from, false);
         int sx = (int) Math.signum(d.x), sy = (int) Math.signum(d.y), sz = (int) Math.signum(d.z);
         double dx = 1.0 / Math.abs(d.x), dy = 1.0 / Math.abs(d.y), dz = 1.0 / Math.abs(d.z);
         double tx = sx == 0 ? Double.MAX_VALUE : (sx > 0 ? x + 1 - from.x : from.x - x) * dx;
@@ -112,9 +105,8 @@ public abstract class Level implements LevelAccessor {
             if (tx <= ty && tx <= tz) { t = tx; x += sx; tx += dx; }
             else if (ty <= tz) { t = ty; y += sy; ty += dy; }
             else { t = tz; z += sz; tz += dz; }
-            if (t > 1.0) return BlockHitResult.miss(to, BlockPos.containing(to.x, to.y, to.z));
-            pos = new BlockPos(x, y, z);
-            if (ctx.stopsAt(getBlockState(pos))) return new BlockHitResult(from.add(d.scale(t)), pos, false);
+            if (t > 1.0) return new BlockHitResult(to, true);
+            if (ctx.stopsAt(getBlockState(new BlockPos(x, y, z)))) return new BlockHitResult(from.add(d.scale(t)), false);
         }
     }
 
@@ -134,12 +126,6 @@ public abstract class Level implements LevelAccessor {
     }
 
     public List<Entity> getAllEntities() { return new ArrayList<>(entities.values()); }
-
-    public List<? extends Player> players() {
-        List<Player> out = new ArrayList<>();
-        for (Entity e : entities.values()) if (e instanceof Player p) out.add(p);
-        return out;
-    }
 
     public List<Entity> getEntities(@Nullable Entity except, AABB box, Predicate<? super Entity> filter) {
         List<Entity> out = new ArrayList<>();

@@ -16,7 +16,7 @@ public class EntityRenderDispatcher {
     private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
     private final Map<String, PlayerRenderer> playerRenderers = new HashMap<>();
 
-    public EntityRenderDispatcher() { context = new EntityRendererProvider.Context(this, new ModelManager()); }
+    public EntityRenderDispatcher() { context = new EntityRendererProvider.Context(new ModelManager()); }
 
     public Map<String, PlayerRenderer> getSkinMap() {
         if (playerRenderers.isEmpty()) for (String s : List.of("default", "slim")) playerRenderers.put(s, new PlayerRenderer(context, s.equals("slim")));

@@ -8,10 +8,9 @@ import net.minecraft.resources.*;
 import net.minecraft.world.entity.*;
 
 public abstract class EntityRenderer<T extends Entity> {
-    protected final EntityRenderDispatcher entityRenderDispatcher;
     protected float shadowRadius, shadowStrength = 1.0F;
 
-    protected EntityRenderer(EntityRendererProvider.Context context) { entityRenderDispatcher = context.getEntityRenderDispatcher(); }
+    protected EntityRenderer(EntityRendererProvider.Context context) {}
 
     public boolean shouldRender(T entity, Frustum frustum, double camX, double camY, double camZ) {
         return frustum.isVisible(entity.getBoundingBox().inflate(0.5));

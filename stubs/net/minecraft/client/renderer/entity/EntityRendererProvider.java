@@ -10,7 +10,7 @@ import net.minecraft.world.entity.*;
 public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T> create(Context context);
 
-    record Context(EntityRenderDispatcher getEntityRenderDispatcher, ModelManager getModelManager) {
+    record Context(ModelManager getModelManager) {
         public ModelPart bakeLayer(ModelLayerLocation layer) {
             return switch (layer.layer()) {
                 case "main" -> HumanoidModel.createMesh(0.0F, 64, layer.model().getPath().endsWith("slim"));

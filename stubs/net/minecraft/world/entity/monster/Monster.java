@@ -14,8 +14,6 @@ public abstract class Monster extends PathfinderMob {
 
     public static boolean checkMonsterSpawnRules(EntityType<? extends Monster> type, ServerLevelAccessor level, MobSpawnType reason,
             BlockPos pos, RandomSource random) {
-        return level.getLevel().getDifficulty() != 0 && level.getBlockState(pos.below()).blocksMotion();
+        return level.getBlockState(pos.below()).blocksMotion();
     }
-
-    @Override protected boolean shouldDespawnInPeaceful() { return true; }
 }

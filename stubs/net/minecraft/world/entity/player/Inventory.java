@@ -17,7 +17,6 @@ public class Inventory {
     }
 
     public int getContainerSize() { return slots.length; }
-    public ItemStack getSelected() { return getItem(selected); }
     public ItemStack getItem(int slot) { return slot >= 0 && slot < slots.length ? slots[slot] : ItemStack.EMPTY; }
     public void setItem(int slot, ItemStack stack) { if (slot >= 0 && slot < slots.length) slots[slot] = stack; }
 

@@ -36,7 +36,6 @@ public abstract class Player extends LivingEntity {
     @Override public String getScoreboardName() { return name; }
     public Inventory getInventory() { return inventory; }
     public ItemCooldowns getCooldowns() { return cooldowns; }
-    public boolean isCreative() { return false; }
     public void displayClientMessage(Component message, boolean actionBar) {}
     public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) {}
 

@@ -19,7 +19,6 @@ public record LootParams(ServerLevel getLevel, Map<LootContextParam<?>, Object> 
             return this;
         }
 
-        public Builder withLuck(float luck) { return this; }
         public LootParams create() { return new LootParams(level, Map.copyOf(params)); }
     }
 }

@@ -20,13 +20,11 @@ public final class LootTableLoader {
     // serves) is used and the event gets builtin=false.
     public static Map<ResourceKey<LootTable>, LootTable> load() {
         Map<ResourceKey<LootTable>, LootTable> out = new HashMap<>();
-        for (Map.Entry<ResourceLocation, String> e : ClasspathResources.listJson("data", "loot_table").entrySet()) {
-            ResourceLocation id = e.getKey();
-            ResourceKey<LootTable> key = ResourceKey.create(Registries.LOOT_TABLE, id);
+        for (Map.Entry<ResourceLocation, List<String>> e : ClasspathResources.listJson("data", "loot_table").entrySet()) {
+            ResourceKey<LootTable> key = ResourceKey.create(Registries.LOOT_TABLE, e.getKey());
             LootTable.Builder table = LootTable.lootTable();
-            for (JsonElement pool : array(JsonParser.parseString(e.getValue()).getAsJsonObject(), "pools")) table.withPool(pool(pool.getAsJsonObject()));
-            boolean builtin = ClasspathResources.readAll("data/" + id.getNamespace() + "/loot_table/" + id.getPath() + ".json").size() == 1;
-            LootEvent.MODIFY_LOOT_TABLE.invoker().modifyLootTable(key, table::withPool, builtin);
+            for (JsonElement pool : array(JsonParser.parseString(e.getValue().get(0)).getAsJsonObject(), "pools")) table.withPool(pool(pool.getAsJsonObject()));
+            LootEvent.MODIFY_LOOT_TABLE.invoker().modifyLootTable(key, table::withPool, e.getValue().size() == 1);
             out.put(key, table.build());
         }
         return out;
