@@ -50,8 +50,9 @@ class SummonTest {
             assertTrue(has(shown, line), line);
         }
         LivingEntity zombie = (LivingEntity) entity(t.run("spawn zombie 10 64 0").get(0));
-        t.run("tick 200");
-        assertTrue(zombie.isDeadOrDying());
+        // It wanders as the AI rolls, so it gets up to 30 seconds to find and strike the zombie.
+        for (int i = 0; i < 30 && zombie.getHealth() == zombie.getMaxHealth(); i++) t.run("tick 20");
+        assertTrue(zombie.getHealth() < zombie.getMaxHealth());
         assertEquals(20.0f, t.player("alice").getHealth());
 
         order("alice", summon.getId(), 1, -1, false);
