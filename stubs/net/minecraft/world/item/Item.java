@@ -29,10 +29,8 @@ public class Item implements ItemLike {
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
-        ItemStack stack = player.getItemInHand(hand);
-        if (getUseDuration(stack, player) <= 0) return InteractionResultHolder.pass(stack);
-        player.startUsingItem(hand);
-        return InteractionResultHolder.consume(stack);
+        // Only food starts being used by default, and no item here is food.
+        return InteractionResultHolder.pass(player.getItemInHand(hand));
     }
 
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) { return stack; }

@@ -631,12 +631,15 @@ public class SpellProjectileEntity extends Projectile {
     }
 
     private void steerToward(ServerLevel world) {
+        // The search leaves out the caster and its summons, so the shot steers toward the nearest
+        // other living entity from its first tick.
+        Entity owner = this.getOwner();
+        UUID ownerUuid = this.ownerUuidOrNull();
         Entity target = world.getNearestEntity(LivingEntity.class,
-                TargetingConditions.forNonCombat().range(HOMING_RANGE).ignoreLineOfSight(), null,
+                TargetingConditions.forNonCombat().range(HOMING_RANGE).ignoreLineOfSight()
+                        .selector(entity -> entity != owner && !Summons.isSummonOf(entity, ownerUuid)), null,
                 this.getX(), this.getY(), this.getZ(), this.getBoundingBox().inflate(HOMING_RANGE));
-        // Steering is skipped when the nearest living entity is the caster or one of its summons;
-        // it does not search for the next nearest.
-        if (target == null || target == this.getOwner() || !target.isAlive() || Summons.isSummonOf(target, this.ownerUuidOrNull())) return;
+        if (target == null || !target.isAlive()) return;
         Vec3 desired = target.getBoundingBox().getCenter().subtract(this.position()).normalize();
         Vec3 velocity = this.getDeltaMovement();
         double speed = velocity.length();

@@ -3,9 +3,13 @@ package dev.solbevan.mo_mana.item;
 import dev.solbevan.mo_mana.mana.ManaData;
 import dev.solbevan.mo_mana.mana.ManaManager;
 
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ItemUtils;
 import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
 
@@ -22,6 +26,11 @@ public class ManaPotionItem extends Item {
     public ManaPotionItem(ManaPotionTier tier, Properties settings) {
         super(settings);
         this.tier = tier;
+    }
+
+    @Override
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        return ItemUtils.startUsingInstantly(level, player, hand);
     }
 
     @Override

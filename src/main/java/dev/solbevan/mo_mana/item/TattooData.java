@@ -199,6 +199,7 @@ public final class TattooData {
         // Clears first, so types that other doesn't have are dropped as well.
         counts.clear();
         counts.putAll(other.counts);
+        hidden = other.hidden;
         markChanged();
     }
 

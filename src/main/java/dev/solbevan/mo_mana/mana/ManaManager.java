@@ -44,7 +44,8 @@ public final class ManaManager {
         TickEvent.SERVER_POST.register(server -> {
             for (ServerPlayer player : server.getPlayerList().getPlayers()) {
                 ManaData data = of(player);
-                data.tick(ServerCastingManager.isSpellPending(player));
+                // A dead player's pool waits for the respawn, so the death reset carries over.
+                if (player.isAlive()) data.tick(ServerCastingManager.isSpellPending(player));
                 if (data.isDirty()) {
                     MoManaNetworking.syncMana(player);
                     data.clearDirty();

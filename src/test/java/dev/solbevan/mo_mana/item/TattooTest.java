@@ -61,6 +61,9 @@ class TattooTest {
         t.run("relog bo");
         assertTrue(tattoos("bo").isHidden());
         assertEquals(1, tattoos("bo").count(TattooType.WARDS));
+        List<String> respawned = t.run("kill bo", "respawn bo", "tick 2");
+        assertTrue(tattoos("bo").isHidden());
+        assertFalse(has(respawned, "marked=true"), respawned::toString);
     }
 
     @Test

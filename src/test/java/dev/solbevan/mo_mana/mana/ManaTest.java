@@ -36,7 +36,8 @@ class ManaTest {
 
         t.run("relog mira");
         assertEquals(60.0, ManaManager.of(t.player("mira")).getCurrentMana(), 1e-6);
-        t.run("kill mira", "respawn mira");
+        // The reset holds while mira waits to respawn.
+        t.run("kill mira", "tick 200", "respawn mira");
         assertEquals(0.0, ManaManager.of(t.player("mira")).getCurrentMana(), 1e-6);
     }
 

@@ -73,7 +73,8 @@ class ProjectileModesTest {
         List<LivingEntity> mobs = lane(0, "zombie", 4, 0, 7, 0, 10, 0, 13, 0);
         cast("project", "projectile", 30, 15);
         assertEquals(List.of(13f, 13f, 13f, 20f), hp(mobs));
-        mobs = lane(0, "zombie", 16, 2);
+        // Homing steers past the caster, the nearest at launch.
+        mobs = lane(0, "zombie", 12, 3);
         cast("project", "projectile", 20, 25);
         assertEquals(List.of(16f), hp(mobs));
 
