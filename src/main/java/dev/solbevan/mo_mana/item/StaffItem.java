@@ -63,7 +63,7 @@ public class StaffItem extends Item {
         // inventories.
         ItemAttributeModifiers expected = StaffPower.component(school, graftsOn(stack));
         // An empty result comes either from zero power with no grafts, or from any school
-        // attribute being absent. Either way the stack is left as it is.
+        // attribute being absent. Either way the stack's old modifiers are cleared below.
         if (expected.modifiers().isEmpty()) {
             if (!warnedAboutEmptyModifiers) {
                 warnedAboutEmptyModifiers = true;
@@ -71,7 +71,6 @@ public class StaffItem extends Item {
                                 + "Its school is {}; the attribute it wants is mo_mana:{}_power.",
                         stack.getItem(), school, school.path());
             }
-            return;
         }
         // Writes only when the value differs, so an unchanged stack isn't dirtied every tick.
         if (!expected.equals(stack.get(DataComponents.ATTRIBUTE_MODIFIERS))) {

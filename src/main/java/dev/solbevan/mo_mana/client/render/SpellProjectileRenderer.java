@@ -173,7 +173,7 @@ public final class SpellProjectileRenderer extends EntityRenderer<SpellProjectil
             float swell = (float) Math.sin(age * 0.55D + i * 0.9D) * height * 0.13F;
             float alpha = 150.0F * profile;
             slat(vertexConsumer, transform, x - slatWidth * 0.5F, x + slatWidth * 0.5F,
-                    setback, height + swell, color, (int) alpha);
+                    -setback, height + swell, color, (int) alpha);
         }
     }
 
