@@ -83,7 +83,7 @@ public final class MoManaNetworking {
         // the handler.
         NetworkManager.registerReceiver(NetworkManager.Side.C2S, AnnulTattooC2SPayload.ID,
                 AnnulTattooC2SPayload.CODEC, (p, c) -> c.queue(
-                        () -> dev.solbevan.mo_mana.item.Annulment.handle(sender(c), p.type_2())));
+                        () -> dev.solbevan.mo_mana.item.Annulment.handle(sender(c), p.tattooPath())));
         NetworkManager.registerReceiver(NetworkManager.Side.C2S, RebirthC2SPayload.ID,
                 RebirthC2SPayload.CODEC, (p, c) -> c.queue(
                         () -> dev.solbevan.mo_mana.item.Annulment.wipe(sender(c))));
