@@ -58,11 +58,11 @@ public class ConjuredEntity extends PathfinderMob {
 	private static final EntityDataAccessor<Integer> TIER = SynchedEntityData.defineId(ConjuredEntity.class, EntityDataSerializers.INT);
 	// The summoner's UUID as a string; empty when unowned.
 	private static final EntityDataAccessor<String> SUMMONER = SynchedEntityData.defineId(ConjuredEntity.class, EntityDataSerializers.STRING);
-	// The summon order's ordinal, written by `mo_mana$syncSummonState`.
+	// The summon order's ordinal, written by `syncSummonState`.
 	private static final EntityDataAccessor<Integer> ORDER = SynchedEntityData.defineId(ConjuredEntity.class, EntityDataSerializers.INT);
 
 	/**
-	 * Not referenced by the code shown here.
+	 * Share of the melee swing dealt by a ranged strike.
 	 */
 	private static final double RANGED_SHARE = 0.55;
 
@@ -93,7 +93,7 @@ public class ConjuredEntity extends PathfinderMob {
 		builder.define(ORDER, 0);
 	}
 
-	private void mo_mana$syncSummonState() {
+	private void syncSummonState() {
 		SummonedEntity self = (SummonedEntity) this;
 		UUID owner = self.mo_mana$getSummonerUuid();
 		String encoded = owner == null ? "" : owner.toString();
@@ -256,7 +256,7 @@ public class ConjuredEntity extends PathfinderMob {
 	public void tick() {
 		super.tick();
 		if (this.level() instanceof ServerLevel world) {
-			this.mo_mana$syncSummonState();
+			this.syncSummonState();
 			// Trail particles in the manipulation's colour.
 			ManaManipulation manipulation = this.manipulation();
 			// Particles every fourth tick to limit traffic.
@@ -297,11 +297,11 @@ public class ConjuredEntity extends PathfinderMob {
 			Vec3 from = this.position().add(0.0, this.getBbHeight() * 0.65, 0.0);
 			switch (manipulation.id().getPath()) {
 				// Ranged strikes deal 55% of the melee swing.
-				case "destabilize" -> ManaArcs.strike(world, this, target, from, SpellScaling.summonSwing(this.power(), this.meleeMultiplier()) * 0.55, tierStrength);
+				case "destabilize" -> ManaArcs.strike(world, this, target, from, SpellScaling.summonSwing(this.power(), this.meleeMultiplier()) * RANGED_SHARE, tierStrength);
 				case "project" -> {
 					// A visible beam, direct damage, then the manipulation's affliction.
 					drawManaLine(world, manipulation, from, target.position().add(0.0, target.getBbHeight() * 0.5, 0.0));
-					SpellEffects.damage(target, ModDamageTypes.source(world, ModDamageTypes.PROJECT, this), SpellScaling.summonSwing(this.power(), this.meleeMultiplier()) * 0.55);
+					SpellEffects.damage(target, ModDamageTypes.source(world, ModDamageTypes.PROJECT, this), SpellScaling.summonSwing(this.power(), this.meleeMultiplier()) * RANGED_SHARE);
 					manipulation.afflict(world, this, target, SpellMagnitude.unit(this.tier()).scaled(this.power()), 1.0);
 				}
 				case "mobilize" -> SpellEffects.push(target, this.position(), 0.65 + this.power() * 0.22, 0.35 + tierStrength * 0.12);

@@ -256,7 +256,7 @@ public final class SpellResolver {
         if (player != null) {
             // Feedback severity: 2 on catastrophe, 0 otherwise.
             MoManaNetworking.sendCastFeedback(player,
-                    catastrophe.occurred() ? (byte) 2 : (byte) 0);
+                    catastrophe.occurred() ? MoManaNetworking.FEEDBACK_CATASTROPHE : MoManaNetworking.FEEDBACK_SUCCESS);
         }
     }
 }

@@ -362,7 +362,7 @@ public final class SpiralManaMeterWidget {
         for (int i = 0; i < coil.bands().length; i++) {
             ManaMeterAxis.Band band = coil.bands()[i];
             // Empty bands take no turn of the coil.
-            if (band.barEnd() - band.barStart() <= 1.0e-9) {
+            if (band.empty()) {
                 continue;
             }
             // Each non-empty band starts a new turn, so its mark sits at turn/turns along the
