@@ -33,6 +33,6 @@ public final class RpgManaAttributes {
             return null;
         }
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath(ManaCompat.RPG_MANA_MOD_ID, path);
-        return BuiltInRegistries.ATTRIBUTE.getHolder(id).<Holder<Attribute>>map(holder -> holder).orElse(null);
+        return BuiltInRegistries.ATTRIBUTE.getHolder(id).orElse(null);
     }
 }

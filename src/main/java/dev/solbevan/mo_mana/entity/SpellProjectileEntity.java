@@ -115,7 +115,7 @@ public class SpellProjectileEntity extends Projectile {
     private ManipulationTier tier = ManipulationTier.I;
     private boolean carriesCaster;
     /** Wave: entities already swept by the front. */
-    private final java.util.Set<java.util.UUID> swept = new java.util.HashSet<>();
+    private final Set<UUID> swept = new HashSet<>();
     /** Wave: ticks since the last wet-ground trail cell. */
     private int sinceTrail;
     /** Chain: jumps after the first target. */
@@ -145,7 +145,7 @@ public class SpellProjectileEntity extends Projectile {
     private boolean meteor;
     /** Where the annihilator beam started; the beam renders from here once spent. */
     @Nullable
-    private net.minecraft.world.phys.Vec3 annihilatorOrigin;
+    private Vec3 annihilatorOrigin;
     private int annihilatorLingerTicks;
 
     /** The spent beam's alpha fades over this many ticks. */
@@ -160,7 +160,7 @@ public class SpellProjectileEntity extends Projectile {
     public static final double CRACKLING_RANGE = 40.0;
     public static final double CRACKLING_SPREAD = 6.0;
     /** Entities already hit; later hit checks skip them. */
-    private final java.util.Set<java.util.UUID> struck = new java.util.HashSet<>();
+    private final Set<UUID> struck = new HashSet<>();
 
     public SpellProjectileEntity(EntityType<? extends SpellProjectileEntity> type, Level world) {
         super(type, world);
@@ -235,17 +235,17 @@ public class SpellProjectileEntity extends Projectile {
     public boolean isAnnihilatorSpent() { return this.entityData.get(ANNIHILATOR_SPENT); }
     /** Beam length frozen when the annihilator is spent. */
     public float annihilatorBeamLength() { return this.entityData.get(ANNIHILATOR_BEAM_LENGTH); }
-    public net.minecraft.world.phys.Vec3 facing() { return this.annihilatorDirection(); }
+    public Vec3 facing() { return this.annihilatorDirection(); }
 
-    public net.minecraft.world.phys.Vec3 annihilatorDirection() {
-        net.minecraft.world.phys.Vec3 direction = new net.minecraft.world.phys.Vec3(
+    public Vec3 annihilatorDirection() {
+        Vec3 direction = new Vec3(
                 this.entityData.get(ANNIHILATOR_DIRECTION_X),
                 this.entityData.get(ANNIHILATOR_DIRECTION_Y),
                 this.entityData.get(ANNIHILATOR_DIRECTION_Z)
         );
         // A near-zero direction has no usable normal, so +Z is returned; the synced default is
         // also (0, 0, 1).
-        return direction.lengthSqr() < 1.0e-6 ? new net.minecraft.world.phys.Vec3(0, 0, 1) : direction.normalize();
+        return direction.lengthSqr() < 1.0e-6 ? new Vec3(0, 0, 1) : direction.normalize();
     }
 
     /** Renderer fade; 1 while the beam is live, falling to 0 during the linger. */
@@ -253,13 +253,13 @@ public class SpellProjectileEntity extends Projectile {
         if (!this.isAnnihilatorSpent()) return 1.0f;
         // Progress counts from the synced linger start, so clients fade in step with the server
         // without a separate counter.
-        float progress = ((float) this.tickCount + tickDelta) - this.entityData.get(ANNIHILATOR_LINGER_START);
+        float progress = (this.tickCount + tickDelta) - this.entityData.get(ANNIHILATOR_LINGER_START);
         return Math.max(0.0f, 1.0f - progress / ANNIHILATOR_LINGER_DURATION);
     }
 
     public void setAnnihilator(boolean annihilator) { this.entityData.set(ANNIHILATOR, annihilator); }
     /** Arms a Crackling Lance for one-shot electrical discharge. */
-    public void setCracklingLance(net.minecraft.world.phys.Vec3 direction, int seed) {
+    public void setCracklingLance(Vec3 direction, int seed) {
         this.entityData.set(CRACKLING, true);
         this.entityData.set(CRACKLING_SEED, seed);
         this.setFacing(direction);
@@ -268,7 +268,7 @@ public class SpellProjectileEntity extends Projectile {
     public int cracklingSeed() { return this.entityData.get(CRACKLING_SEED); }
     public float cracklingLength() { return this.entityData.get(CRACKLING_LENGTH); }
     public float cracklingAlpha(float tickDelta) {
-        float age = ((float) this.tickCount + tickDelta) - this.entityData.get(CRACKLING_START);
+        float age = (this.tickCount + tickDelta) - this.entityData.get(CRACKLING_START);
         // A negative age means the start tick has not yet synced, so the lance is drawn at full
         // strength.
         if (age < 0.0f) return 1.0f;
@@ -277,10 +277,10 @@ public class SpellProjectileEntity extends Projectile {
         float t = age / CRACKLING_LINGER_DURATION;
         return Math.max(0.0f, Math.min(1.0f, 1.0f - t * t));
     }
-    public void setFacing(net.minecraft.world.phys.Vec3 direction) { this.setAnnihilatorDirection(direction); }
+    public void setFacing(Vec3 direction) { this.setAnnihilatorDirection(direction); }
 
-    public void setAnnihilatorDirection(net.minecraft.world.phys.Vec3 direction) {
-        net.minecraft.world.phys.Vec3 normalized = direction.lengthSqr() < 1.0e-6 ? new net.minecraft.world.phys.Vec3(0, 0, 1) : direction.normalize();
+    public void setAnnihilatorDirection(Vec3 direction) {
+        Vec3 normalized = direction.lengthSqr() < 1.0e-6 ? new Vec3(0, 0, 1) : direction.normalize();
         this.entityData.set(ANNIHILATOR_DIRECTION_X, (float) normalized.x);
         this.entityData.set(ANNIHILATOR_DIRECTION_Y, (float) normalized.y);
         this.entityData.set(ANNIHILATOR_DIRECTION_Z, (float) normalized.z);
@@ -481,7 +481,7 @@ public class SpellProjectileEntity extends Projectile {
     }
 
     /** Annihilator falloff: full strength up to the configured start, then down to the floor share at the beam's range. */
-    private double beamFalloff(net.minecraft.world.phys.Vec3 at) {
+    private double beamFalloff(Vec3 at) {
         if (!this.isAnnihilator()) return 1.0;
         MoManaConfig.Scaling scaling = MoManaConfig.get().scaling;
         double floor = Math.max(0.0, Math.min(1.0, scaling.annihilatorFalloffMinShare));
@@ -489,7 +489,7 @@ public class SpellProjectileEntity extends Projectile {
         // A floor of 1 or a start at or past the range would make the formula flat or divide by
         // zero or a negative span, so full strength is returned instead.
         if (floor >= 1.0 || start >= ANNIHILATOR_RANGE) return 1.0;
-        net.minecraft.world.phys.Vec3 origin = this.annihilatorOrigin == null ? this.position() : this.annihilatorOrigin;
+        Vec3 origin = this.annihilatorOrigin == null ? this.position() : this.annihilatorOrigin;
         double distance = origin.distanceTo(at);
         if (distance <= start) return 1.0;
 
@@ -720,15 +720,15 @@ public class SpellProjectileEntity extends Projectile {
     private Entity nearestUnvisited(ServerLevel world, LivingEntity caster, Entity from, Set<UUID> visited) {
         AABB box = from.getBoundingBox().inflate(this.chainRange);
         Entity best = null;
-        double bestDistance = Double.MAX_VALUE;
+        double bestDistanceSqr = Double.MAX_VALUE;
         // The caster is excluded from the query and so is never a chain target.
         for (Entity candidate : world.getEntities(caster, box,
                 e -> e instanceof LivingEntity && e.isAlive() && !e.isSpectator() && !visited.contains(e.getUUID()))) {
-            double distance = candidate.distanceToSqr(from);
+            double distanceSqr = candidate.distanceToSqr(from);
             // The box inflation is square, so the squared-distance check keeps the search to a
             // true sphere of chainRange.
-            if (distance < bestDistance && distance <= this.chainRange * this.chainRange) {
-                bestDistance = distance;
+            if (distanceSqr < bestDistanceSqr && distanceSqr <= this.chainRange * this.chainRange) {
+                bestDistanceSqr = distanceSqr;
                 best = candidate;
             }
         }
@@ -929,7 +929,7 @@ public class SpellProjectileEntity extends Projectile {
         nbt.putFloat("AnnihilatorBeamLength", this.annihilatorBeamLength());
         nbt.putInt("AnnihilatorLingerStart", this.entityData.get(ANNIHILATOR_LINGER_START));
         nbt.putInt("AnnihilatorLingerTicks", this.annihilatorLingerTicks);
-        net.minecraft.world.phys.Vec3 annihilatorDirection = this.annihilatorDirection();
+        Vec3 annihilatorDirection = this.annihilatorDirection();
         nbt.putDouble("AnnihilatorDirectionX", annihilatorDirection.x);
         nbt.putDouble("AnnihilatorDirectionY", annihilatorDirection.y);
         nbt.putDouble("AnnihilatorDirectionZ", annihilatorDirection.z);
@@ -987,7 +987,7 @@ public class SpellProjectileEntity extends Projectile {
         this.entityData.set(ANNIHILATOR_LINGER_START, nbt.getInt("AnnihilatorLingerStart"));
         this.annihilatorLingerTicks = nbt.getInt("AnnihilatorLingerTicks");
         if (nbt.contains("AnnihilatorDirectionX")) {
-            this.setAnnihilatorDirection(new net.minecraft.world.phys.Vec3(
+            this.setAnnihilatorDirection(new Vec3(
                     nbt.getDouble("AnnihilatorDirectionX"),
                     nbt.getDouble("AnnihilatorDirectionY"),
                     nbt.getDouble("AnnihilatorDirectionZ")
@@ -999,7 +999,7 @@ public class SpellProjectileEntity extends Projectile {
         this.entityData.set(CRACKLING_START, nbt.getInt("CracklingStart"));
         this.cracklingSpent = nbt.getBoolean("CracklingSpent");
         if (nbt.contains("AnnihilatorOriginX")) {
-            this.annihilatorOrigin = new net.minecraft.world.phys.Vec3(
+            this.annihilatorOrigin = new Vec3(
                     nbt.getDouble("AnnihilatorOriginX"),
                     nbt.getDouble("AnnihilatorOriginY"),
                     nbt.getDouble("AnnihilatorOriginZ"));

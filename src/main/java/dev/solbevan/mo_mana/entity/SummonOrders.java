@@ -55,12 +55,12 @@ public final class SummonOrders {
         switch (order) {
             case FOLLOW -> {
                 Entity owner = ((ServerLevel) mob.level()).getEntity(summoner);
-                double distance = owner == null ? 0.0 : mob.distanceToSqr(owner);
+                double distanceSqr = owner == null ? 0.0 : mob.distanceToSqr(owner);
                 // Leashed within 16 blocks of its summoner; idle, it closes to within 4.
-                if (distance > 16 * 16) {
+                if (distanceSqr > 16 * 16) {
                     mob.setTarget(target = null);
                 }
-                if (target == null && distance > 4 * 4) {
+                if (target == null && distanceSqr > 4 * 4) {
                     mob.getNavigation().moveTo(owner, 1.0);
                 }
             }

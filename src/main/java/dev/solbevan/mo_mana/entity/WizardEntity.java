@@ -96,8 +96,8 @@ public class WizardEntity extends Monster {
 
         // Every school's spell power attribute is added, so the attributes of any rune the wizard
         // casts exist on it.
-        for (Holder<Attribute> school : ManaAttributes.spellPowerAttributes()) {
-            builder.add(school);
+        for (Holder<Attribute> spellPower : ManaAttributes.spellPowerAttributes()) {
+            builder.add(spellPower);
         }
         return builder;
     }
@@ -238,12 +238,12 @@ public class WizardEntity extends Monster {
 
     @Override
     @Nullable
-    public SpawnGroupData finalizeSpawn(ServerLevelAccessor world, DifficultyInstance difficulty, MobSpawnType spawnReason, @Nullable SpawnGroupData entityData) {
-        SpawnGroupData data = super.finalizeSpawn(world, difficulty, spawnReason, entityData);
+    public SpawnGroupData finalizeSpawn(ServerLevelAccessor world, DifficultyInstance difficulty, MobSpawnType spawnReason, @Nullable SpawnGroupData spawnGroupData) {
+        SpawnGroupData data = super.finalizeSpawn(world, difficulty, spawnReason, spawnGroupData);
         // A wizard loaded from a save already has its school, so one is drawn only for a fresh
         // spawn.
         if (!schoolChosen) {
-            java.util.List<RuneDefinition> schools = new java.util.ArrayList<>(RuneDefinitionRegistry.all());
+            List<RuneDefinition> schools = new ArrayList<>(RuneDefinitionRegistry.all());
             if (!schools.isEmpty()) {
                 setRune(schools.get(random.nextInt(schools.size())));
             }

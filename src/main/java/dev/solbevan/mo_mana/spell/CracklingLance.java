@@ -112,13 +112,13 @@ public final class CracklingLance {
 	}
 
 
-	public static double share(final net.minecraft.world.phys.Vec3 axis, final double length,
-	                           final java.util.List<Branch> branches, final net.minecraft.world.phys.Vec3 relative) {
-		net.minecraft.world.phys.Vec3 line = normalise(axis);
+	public static double share(final Vec3 axis, final double length,
+	                           final List<Branch> branches, final Vec3 relative) {
+		Vec3 line = normalise(axis);
 		// Splits the point into distance along the bolt and distance off it; both are measured
 		// from the caster at the origin.
 		double along = relative.dot(line);
-		net.minecraft.world.phys.Vec3 offAxis = relative.subtract(line.scale(along));
+		Vec3 offAxis = relative.subtract(line.scale(along));
 		double off = offAxis.length();
 		// The core region starts slightly behind the caster so the floor radius covers the
 		// caster's own surroundings.
@@ -134,7 +134,7 @@ public final class CracklingLance {
 		double cap = Math.tan(Math.toRadians(BRANCH_CONE_DEGREES / 2.0));
 		double best = 0.0;
 		for (Branch branch : branches) {
-			net.minecraft.world.phys.Vec3 local = relative.subtract(branch.start());
+			Vec3 local = relative.subtract(branch.start());
 			double travelled = local.dot(branch.direction());
 			// Points before a branch's start or beyond its end are ignored, so each branch is a
 			// capsule-free cylinder segment.
@@ -163,7 +163,7 @@ public final class CracklingLance {
 	/**
 	 * The widest the lance can reach from its line, for trimming away particles too far off cast path.
 	 */
-	public static double lateralReach(final double length, final java.util.List<Branch> branches) {
+	public static double lateralReach(final double length, final List<Branch> branches) {
 		// A conservative bound: a branch's start distance plus its length plus its radius is
 		// always at least as far as any point it covers.
 		double reach = Math.max(CORE_FLOOR_RADIUS, length * Math.tan(Math.toRadians(BRANCH_CONE_DEGREES / 2.0)));
@@ -180,16 +180,16 @@ public final class CracklingLance {
 	 * @param jitter how far the strike may bow, in blocks
 	 * @param flicker seed for the shape
 	 */
-	public static java.util.List<net.minecraft.world.phys.Vec3> path(final net.minecraft.world.phys.Vec3 from,
-	                                                                  final net.minecraft.world.phys.Vec3 to,
+	public static List<Vec3> path(final Vec3 from,
+	                                                                  final Vec3 to,
 	                                                                  final double jitter, final long flicker) {
-		java.util.Random random = new java.util.Random(flicker);
-		net.minecraft.world.phys.Vec3 delta = to.subtract(from);
+		Random random = new Random(flicker);
+		Vec3 delta = to.subtract(from);
 		double length = delta.length();
 		// About 1.6 segments per block, clamped to 2..24; a 5 block strike gives ceil(8) = 8
 		// segments.
 		int steps = Math.max(2, Math.min(24, (int) Math.ceil(length * 1.6)));
-		java.util.List<net.minecraft.world.phys.Vec3> points = new java.util.ArrayList<>(steps + 1);
+		List<Vec3> points = new ArrayList<>(steps + 1);
 		points.add(from);
 		for (int i = 1; i < steps; i++) {
 			double t = (double) i / steps;
@@ -207,21 +207,21 @@ public final class CracklingLance {
 	/**
 	 * {@code base} tilted {@code angle} radians off its axis, spun {@code azimuth} around it.
 	 */
-	private static net.minecraft.world.phys.Vec3 lean(final net.minecraft.world.phys.Vec3 base, final double angle,
+	private static Vec3 lean(final Vec3 base, final double angle,
 	                                                  final double azimuth) {
-		net.minecraft.world.phys.Vec3 line = normalise(base);
+		Vec3 line = normalise(base);
 		// Helper axis is switched near vertical so the cross product with the line never vanishes.
-		net.minecraft.world.phys.Vec3 seed = Math.abs(line.y) > 0.9
-				? new net.minecraft.world.phys.Vec3(1.0, 0.0, 0.0)
-				: new net.minecraft.world.phys.Vec3(0.0, 1.0, 0.0);
-		net.minecraft.world.phys.Vec3 u = line.cross(seed).normalize();
-		net.minecraft.world.phys.Vec3 v = line.cross(u).normalize();
-		net.minecraft.world.phys.Vec3 off = u.scale(Math.cos(azimuth)).add(v.scale(Math.sin(azimuth)));
+		Vec3 seed = Math.abs(line.y) > 0.9
+				? new Vec3(1.0, 0.0, 0.0)
+				: new Vec3(0.0, 1.0, 0.0);
+		Vec3 u = line.cross(seed).normalize();
+		Vec3 v = line.cross(u).normalize();
+		Vec3 off = u.scale(Math.cos(azimuth)).add(v.scale(Math.sin(azimuth)));
 		return line.scale(Math.cos(angle)).add(off.scale(Math.sin(angle))).normalize();
 	}
 
-	private static net.minecraft.world.phys.Vec3 normalise(final net.minecraft.world.phys.Vec3 direction) {
+	private static Vec3 normalise(final Vec3 direction) {
 		// Near-zero vectors fall back to +Z instead of normalising into NaN.
-		return direction.lengthSqr() < 1.0e-6 ? new net.minecraft.world.phys.Vec3(0.0, 0.0, 1.0) : direction.normalize();
+		return direction.lengthSqr() < 1.0e-6 ? new Vec3(0.0, 0.0, 1.0) : direction.normalize();
 	}
 }

@@ -43,7 +43,7 @@ public final class FrostRush {
 		}
 		Vec3 heading = new Vec3(context.direction().x, 0, context.direction().z);
 		// Looking straight up or down leaves no horizontal heading, so body yaw is used instead.
-		if (heading.lengthSqr() < 1e-6) { // straight up/down: follow facing
+		if (heading.lengthSqr() < 1e-6) {
 			heading = Vec3.directionFromRotation(0, context.caster().getYRot());
 		}
 		heading = heading.normalize();

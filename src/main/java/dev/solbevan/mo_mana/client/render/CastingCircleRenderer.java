@@ -75,7 +75,7 @@ public final class CastingCircleRenderer {
             }
 
             Vec3 camera = ctx.camera().getPosition();
-            float tick = ctx.tickDelta();
+            float partialTick = ctx.tickDelta();
 
             for (Map.Entry<Integer, CastingPose> entry : poses.entrySet()) {
                 Entity entity = world.getEntity(entry.getKey());
@@ -87,25 +87,25 @@ public final class CastingCircleRenderer {
                                 !entry.getValue().underfoot())) {
                     continue;
                 }
-                draw(world, consumers, matrices, camera, livingEntity, entry.getValue(), tick);
+                draw(world, consumers, matrices, camera, livingEntity, entry.getValue(), partialTick);
             }
         });
     }
 
-    private static void draw(ClientLevel world, MultiBufferSource consumers, PoseStack matrices, Vec3 camera, LivingEntity player,
-                             CastingPose pose, float tick) {
-        net.minecraft.resources.ResourceLocation texture = MagicCircleRenderer.pick(pose.seed());
+    private static void draw(ClientLevel world, MultiBufferSource consumers, PoseStack matrices, Vec3 camera, LivingEntity caster,
+                             CastingPose pose, float partialTick) {
+        ResourceLocation texture = MagicCircleRenderer.pick(pose.seed());
         int rgb = colourOf(pose);
         // Spin follows the entity's own age plus the partial tick, so each caster's circle turns
         // smoothly and independently; at 0.9 degrees per tick a full turn takes 400 ticks.
-        float spin = rotation((float) player.tickCount + tick);
+        float spin = rotation(caster.tickCount + partialTick);
         long timeMs = Util.getMillis();
 
         // Positions are interpolated between the last and current tick so the circle stays
         // attached to a moving caster between ticks.
-        double x = Mth.lerp(tick, player.xo, player.getX());
-        double y = Mth.lerp(tick, player.yo, player.getY());
-        double z = Mth.lerp(tick, player.zo, player.getZ());
+        double x = Mth.lerp(partialTick, caster.xo, caster.getX());
+        double y = Mth.lerp(partialTick, caster.yo, caster.getY());
+        double z = Mth.lerp(partialTick, caster.zo, caster.getZ());
         // Light is sampled half a block above the feet so a circle on the ground is not lit as if
         // it were inside the block below.
         int light = LevelRenderer.getLightColor(world, BlockPos.containing(x, y + 0.5, z));
@@ -122,7 +122,7 @@ public final class CastingCircleRenderer {
             matrices.mulPose(Axis.ZP.rotationDegrees(spin));
             quad(buffer, matrices, UNDERFOOT_SIZE, rgb, 0.85f, light, timeMs, pose.seed());
         } else {
-            float yaw = Mth.rotLerp(tick, player.yBodyRotO, player.yBodyRot);
+            float yaw = Mth.rotLerp(partialTick, caster.yBodyRotO, caster.yBodyRot);
             double rad = Math.toRadians(yaw);
             // Offset along the body's facing direction: yaw 0 gives (0, 0.85), yaw 90 gives
             // (-0.85, 0).

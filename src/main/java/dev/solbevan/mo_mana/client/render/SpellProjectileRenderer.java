@@ -155,7 +155,7 @@ public final class SpellProjectileRenderer extends EntityRenderer<SpellProjectil
         // The slat count is the width doubled, clamped to 6..24; a width of 5 gives 10 slats of
         // width 0.5. The lower bound also keeps the division below away from zero.
         int slats = Math.max(6, Math.min(24, Math.round(width * 2.0F)));
-        float slatWidth = width / (float) slats;
+        float slatWidth = width / slats;
         Matrix4f transform = poseStack.last().pose();
         for (int i = 0; i < slats; i++) {
             // The slat centre is mapped to [-1, 1]; with 10 slats the first is at -0.9 and the
@@ -233,7 +233,7 @@ public final class SpellProjectileRenderer extends EntityRenderer<SpellProjectil
         int tongues = tier.ordinal() + 2;
         for (int i = 0; i < tongues; i++) {
             pose.pushPose();
-            pose.mulPose(Axis.ZP.rotationDegrees(360.0F * (float) i / tongues));
+            pose.mulPose(Axis.ZP.rotationDegrees(360.0F * i / tongues));
             pose.translate(0.13F + tier.ordinal() * 0.025F, 0.0F, -0.34F);
             pose.mulPose(Axis.YP.rotationDegrees(-16.0F - i * 3.0F));
             spindle(consumer, pose.last().pose(), 0.075F, 0.42F + tier.ordinal() * 0.18F, 5, 0x00FF5B20, 185);
@@ -289,7 +289,7 @@ public final class SpellProjectileRenderer extends EntityRenderer<SpellProjectil
         int vanes = 3 + tier.ordinal();
         for (int i = 0; i < vanes; i++) {
             pose.pushPose();
-            pose.mulPose(Axis.ZP.rotationDegrees(360.0F * (float) i / vanes));
+            pose.mulPose(Axis.ZP.rotationDegrees(360.0F * i / vanes));
             plasmaVane(consumer, pose.last().pose(), 0.25F + tier.ordinal() * 0.045F, length * 0.72F,
                     color, 155);
             pose.popPose();
@@ -324,7 +324,7 @@ public final class SpellProjectileRenderer extends EntityRenderer<SpellProjectil
             for (int i = 0; i < droplets; i++) {
                 pose.pushPose();
                 // The droplets orbit at the full spin rate, faster than the drop itself.
-                pose.mulPose(Axis.ZP.rotationDegrees(spin + 360.0F * (float) i / droplets));
+                pose.mulPose(Axis.ZP.rotationDegrees(spin + 360.0F * i / droplets));
                 pose.translate(0.31F, 0.0F, -0.18F - i * 0.07F);
                 spindle(consumer, pose.last().pose(), 0.07F, 0.13F, 6, color, 145);
                 pose.popPose();
@@ -354,7 +354,7 @@ public final class SpellProjectileRenderer extends EntityRenderer<SpellProjectil
         int ridges = 3 + tier.ordinal();
         for (int i = 0; i < ridges; i++) {
             pose.pushPose();
-            pose.mulPose(Axis.ZP.rotationDegrees(360.0F * (float) i / ridges));
+            pose.mulPose(Axis.ZP.rotationDegrees(360.0F * i / ridges));
             quad(consumer, pose.last().pose(),
                     0.0F, 0.0F, -length * 0.42F,
                     radius * 0.95F, 0.0F, -length * 0.30F,
@@ -418,7 +418,7 @@ public final class SpellProjectileRenderer extends EntityRenderer<SpellProjectil
         int blades = 2 + tier.ordinal();
         for (int i = 0; i < blades; i++) {
             pose.pushPose();
-            pose.mulPose(Axis.ZP.rotationDegrees(360.0F * (float) i / blades));
+            pose.mulPose(Axis.ZP.rotationDegrees(360.0F * i / blades));
             windBlade(consumer, pose.last().pose(), 0.23F + tier.ordinal() * 0.07F,
                     0.72F + tier.ordinal() * 0.18F, color, 150);
             pose.popPose();
@@ -559,8 +559,8 @@ public final class SpellProjectileRenderer extends EntityRenderer<SpellProjectil
         // The tick count makes the bolt's path flicker from tick to tick.
         long flicker = seed * 31L + entity.tickCount;
 
-        List<Vec3> anchor = CracklingLance.path(Vec3.ZERO, ray.scale(beam), MAIN_JITTER, flicker);
-        arc(consumer, matrix, anchor, 1.00F, color, opacity);
+        List<Vec3> mainArc = CracklingLance.path(Vec3.ZERO, ray.scale(beam), MAIN_JITTER, flicker);
+        arc(consumer, matrix, mainArc, 1.00F, color, opacity);
 
         int index = 0;
         for (CracklingLance.Branch branch : CracklingLance.branches(ray, beam, seed, entity.power())) {

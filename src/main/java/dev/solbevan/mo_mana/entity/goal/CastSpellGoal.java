@@ -13,7 +13,7 @@ import net.minecraft.world.entity.ai.goal.Goal;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Plans a cast from the distance to the target (see {@link dev.solbevan.mo_mana.entity.WizardEntity}),
+ * Plans a cast from the distance to the target (see {@link WizardEntity}),
  * holds a casting pose through a wind-up while facing and optionally kiting the target, and then
  * releases the spell.
  */
