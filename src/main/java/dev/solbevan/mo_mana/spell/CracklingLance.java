@@ -180,9 +180,8 @@ public final class CracklingLance {
 	 * @param jitter how far the strike may bow, in blocks
 	 * @param flicker seed for the shape
 	 */
-	public static List<Vec3> path(final Vec3 from,
-	                                                                  final Vec3 to,
-	                                                                  final double jitter, final long flicker) {
+	public static List<Vec3> path(final Vec3 from, final Vec3 to,
+	                              final double jitter, final long flicker) {
 		Random random = new Random(flicker);
 		Vec3 delta = to.subtract(from);
 		double length = delta.length();
@@ -207,8 +206,7 @@ public final class CracklingLance {
 	/**
 	 * {@code base} tilted {@code angle} radians off its axis, spun {@code azimuth} around it.
 	 */
-	private static Vec3 lean(final Vec3 base, final double angle,
-	                                                  final double azimuth) {
+	private static Vec3 lean(final Vec3 base, final double angle, final double azimuth) {
 		Vec3 line = normalise(base);
 		// Helper axis is switched near vertical so the cross product with the line never vanishes.
 		Vec3 seed = Math.abs(line.y) > 0.9
